@@ -1,0 +1,8 @@
+package com.lge.bioitplatform.sdservice.exception;
+
+public class ServiceException extends Exception implements ExceptionMessage {
+	
+	public ServiceException() {
+		super(MSG_SERVICE_UNAVAILABLE);
+	}
+}
