@@ -523,7 +523,7 @@ public class GoogleFitManager {
             // result is only logged, and the timestamps below are reset even if the delete fails.
             DataDeleteRequest delRequest = new DataDeleteRequest.Builder()
                 .deleteAllData().setTimeInterval(1L, ts, TimeUnit.MILLISECONDS).build();
-            Status delStatus = Fitness.HistoryApi.deleteData(mGoogle.mClient, delRequest).await();
+            com.google.android.gms.common.api.Status delStatus = Fitness.HistoryApi.deleteData(mGoogle.mClient, delRequest).await();
             if (!delStatus.isSuccess()) {
                 DataLogger.debug(TAG + " Delete Error :" + delStatus.getStatusMessage());
             } else {

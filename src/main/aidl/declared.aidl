@@ -1,0 +1,32 @@
+// Types that are Java classes already (the callback binders in service/, the Parcelable data
+// classes, BluetoothDevice), declared to aidl so that it generates no second copy of them.
+parcelable android.bluetooth.BluetoothDevice;
+parcelable com.lge.bioitplatform.sdservice.data.bio.RankingData;
+parcelable com.lge.bioitplatform.sdservice.data.bio.RankingList;
+parcelable com.lge.bioitplatform.sdservice.data.common.Battery;
+parcelable com.lge.bioitplatform.sdservice.data.common.Connect;
+parcelable com.lge.bioitplatform.sdservice.data.common.Disconnect;
+parcelable com.lge.bioitplatform.sdservice.data.common.Person;
+parcelable com.lge.bioitplatform.sdservice.data.common.Sensor;
+parcelable com.lge.bioitplatform.sdservice.data.common.SensorList;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerActivityAlarmCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerActivityCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerBloodGlucoseCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerBloodPressureCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerBodyCompositionCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerDisplayUnitCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerECGCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerEventCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerGSRCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerHRVCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerHeartRateCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerMotionCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerMotionCounterCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerPPGCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerPulseOximeterCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerSleepCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerStressCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerSyncOptionCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerTemperatureCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthSensorManagerUserInfoCallback;
+interface com.lge.bioitplatform.sdservice.service.HealthServerManagerCallback;

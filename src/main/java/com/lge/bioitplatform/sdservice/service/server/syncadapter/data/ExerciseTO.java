@@ -1,0 +1,84 @@
+package com.lge.bioitplatform.sdservice.service.server.syncadapter.data;
+
+/**
+ * One exercise (aggregated activity) record, tied to the track it belongs to by trackStartTime.
+ */
+public class ExerciseTO {
+    private double calories;
+    private double distance;
+    private String dataSource;
+    private String timestamp;
+    private String trackStartTime;
+    private int steps;
+    private String serviceCode;
+
+    /**
+     * The argument order is timestamp, steps, calories, distance, track start time, data source,
+     * service code, which is not the field order.
+     */
+    public ExerciseTO(String timestamp, int steps, double calories, double distance, String trackStartTime, String dataSource, String serviceCode) {
+        this.calories = calories;
+        this.distance = distance;
+        this.dataSource = dataSource;
+        this.timestamp = timestamp;
+        this.trackStartTime = trackStartTime;
+        this.steps = steps;
+        this.serviceCode = serviceCode;
+    }
+
+    public double getCalories() {
+        return calories;
+    }
+
+    public void setCalories(double calories) {
+        this.calories = calories;
+    }
+
+    public double getDistance() {
+        return distance;
+    }
+
+    public void setDistance(double distance) {
+        this.distance = distance;
+    }
+
+    public String getDataSource() {
+        return dataSource;
+    }
+
+    public void setDataSource(String dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getTrackStartTime() {
+        return trackStartTime;
+    }
+
+    public void setTrackStartTime(String trackStartTime) {
+        this.trackStartTime = trackStartTime;
+    }
+
+    public int getSteps() {
+        return steps;
+    }
+
+    public void setSteps(int steps) {
+        this.steps = steps;
+    }
+
+    public String getServiceCode() {
+        return serviceCode;
+    }
+
+    public void setServiceCode(String serviceCode) {
+        this.serviceCode = serviceCode;
+    }
+}

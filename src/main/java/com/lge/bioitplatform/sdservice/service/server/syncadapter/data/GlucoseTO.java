@@ -1,0 +1,54 @@
+package com.lge.bioitplatform.sdservice.service.server.syncadapter.data;
+
+/**
+ * One blood glucose record. Unlike its siblings it carries no service code.
+ */
+public class GlucoseTO {
+    private String timestamp;
+    private int value;
+    private int meal;
+    private String dataSource;
+
+    /**
+     * Meal (the measurement condition) is the second argument and value the third, the reverse of
+     * the field order; both are ints, so a swap still compiles.
+     */
+    public GlucoseTO(String timestamp, int meal, int value, String dataSource) {
+        this.timestamp = timestamp;
+        this.value = value;
+        this.meal = meal;
+        this.dataSource = dataSource;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+
+    public int getMeal() {
+        return meal;
+    }
+
+    public void setMeal(int meal) {
+        this.meal = meal;
+    }
+
+    public String getDataSource() {
+        return dataSource;
+    }
+
+    public void setDataSource(String dataSource) {
+        this.dataSource = dataSource;
+    }
+}
