@@ -3,7 +3,7 @@ package com.lge.bioitplatform.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lge.bioitplatform.util.CalendarUtils;
+import com.lge.bioitplatform.sdservice.util.CalendarUtils;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;

@@ -9,6 +9,7 @@ import android.net.Uri;
 import com.lge.bioitplatform.data.Person;
 import com.lge.bioitplatform.debug.DataLogger;
 import com.lge.bioitplatform.provider.BPBioDataContract;
+import com.lge.bioitplatform.sdservice.database.ISQLDML;
 
 import java.util.ArrayList;
 import java.util.Calendar;

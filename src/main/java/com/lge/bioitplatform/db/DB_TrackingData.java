@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.lge.bioitplatform.data.TrackingData;
 import com.lge.bioitplatform.provider.BPBioDataContract;
+import com.lge.bioitplatform.sdservice.database.ISQLDML;
 
 import java.util.ArrayList;
 

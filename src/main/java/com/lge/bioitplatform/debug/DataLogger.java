@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.lge.bioitplatform.data.ActivityData;
 import com.lge.bioitplatform.data.Person;
-import com.lge.bioitplatform.util.CalendarUtils;
+import com.lge.bioitplatform.sdservice.util.CalendarUtils;
 
 /**
  * Data logger class.

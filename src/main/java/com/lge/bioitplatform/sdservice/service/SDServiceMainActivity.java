@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Entry activity; builds an intent targeting SDService and closes immediately.
+ * Entry activity; starts SDService and closes immediately.
  */
 public class SDServiceMainActivity extends Activity {
 
@@ -22,6 +22,7 @@ public class SDServiceMainActivity extends Activity {
         ComponentName targetComp = new ComponentName(SERVICE_PACKAGE_NAME, SERVICE_CLASS_NAME);
         Intent startService = new Intent();
         startService.setComponent(targetComp);
+        startService(startService);
 
         // Finishing inside onCreate means no UI is ever shown.
         finish();

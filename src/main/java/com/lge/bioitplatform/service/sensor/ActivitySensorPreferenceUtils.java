@@ -3,7 +3,7 @@ package com.lge.bioitplatform.service.sensor;
 import android.app.AlarmManager;
 import android.content.Context;
 
-import com.lge.bioitplatform.util.Preference;
+import com.lge.bioitplatform.sdservice.util.Preference;
 
 public class ActivitySensorPreferenceUtils {
 

@@ -2,6 +2,9 @@ package com.lge.bioitplatform.sdservice.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.lge.bioitplatform.sdservice.R;
 
@@ -14,11 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 public class SDServiceMainActivityTest {
 
     @Test
-    public void launcherActivityRunsFromTheManifestAndCloses() {
+    public void launcherStartsTheServiceAndCloses() {
         SDServiceMainActivity activity = Robolectric.buildActivity(SDServiceMainActivity.class).setup().get();
 
         assertEquals("com.lge.bioitplatform.sdservice.service", activity.getPackageName());
         assertEquals("SD Service", activity.getString(R.string.app_name));
         assertTrue(activity.isFinishing());
+        Intent started = shadowOf(activity).getNextStartedService();
+        assertEquals("com.lge.bioitplatform.sdservice.service.SDService", started.getComponent().getClassName());
     }
 }
