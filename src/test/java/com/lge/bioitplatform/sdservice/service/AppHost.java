@@ -1,0 +1,31 @@
+package com.lge.bioitplatform.sdservice.service;
+
+import com.lge.bioitplatform.sdservice.data.common.Sensor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start: runs the app in its host (Robolectric plays the phone) and prints what the service
+ * answers. Run it with: mvn -q test -Dtest=AppHost
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    @Test
+    public void run() throws Exception {
+        ServiceHost.prepareDevice(true);
+        ServiceHost host = ServiceHost.start();
+
+        host.binder.enable("com.lge.lifetracker");
+        ServiceHost.idle();
+        System.out.println("[AppHost] enable answered: " + host.events.response(200001));
+        System.out.println("[AppHost] platform enabled: " + host.binder.isEnabled());
+        System.out.println("[AppHost] service version: " + host.binder.getServiceVersionCode());
+        for (Sensor sensor : host.binder.getSupportSensorList().getSensorList()) {
+            System.out.println("[AppHost] supported sensor " + sensor.getID() + ": " + sensor.getName());
+        }
+        System.out.println("[AppHost] registered sensors: " + host.binder.getRegisterSensorList().getSize());
+    }
+}
