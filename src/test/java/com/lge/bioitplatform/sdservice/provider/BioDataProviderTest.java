@@ -10,18 +10,17 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.lge.bioitplatform.sdservice.data.bio.HeartRateData;
 import com.lge.bioitplatform.sdservice.data.common.GoalAchievement;
 import com.lge.bioitplatform.sdservice.database.Database;
+import com.lge.bioitplatform.sdservice.service.ServiceHost;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class BioDataProviderTest {
@@ -31,9 +30,9 @@ public class BioDataProviderTest {
     private final long now = System.currentTimeMillis();
 
     @Before
-    public void device() {
+    public void device() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        ServiceHost.prepareDevice(false);
         resolver = app.getContentResolver();
         db = Database.getInstance(app);
     }

@@ -17,8 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part in the tests and in AppHost: the device a phone would be (free storage, the
@@ -56,7 +58,35 @@ public final class ServiceHost {
         }
     }
 
-    public static void prepareDevice(boolean bluetoothOn) {
+    /**
+     * Each test is a new process on the phone: the app's singletons and process-wide flags start
+     * over, since Robolectric keeps one class loader for all tests.
+     */
+    private static final String[] PROCESS_STATE = {
+        "database.Database instance", "database.DBHelper mInstance", "util.Preference sSingleton",
+        "util.SysFileManager instance", "service.SDService sSyncAdapter", "service.jni.JNI instance",
+        "service.trp.bluetooth.Bluetooth instance", "service.trp.sensor.AndroidSensorManager mInstance",
+        "service.trp.sensor.activity.StepCounter mInstance", "service.trp.sensor.activity.StepCounter mIsReceiverRegistered",
+        "service.trp.sensor.activity.ActivityRecognizer mInstance", "service.trp.sensor.activity.ActivityRecognizer mIsRegistered",
+        "service.protocol.LGWearableDevice.WearableMessageManager instance",
+        "service.protocol.LGWearableDevice.WearableMessageManager mIsReceiverRegistered",
+        "service.server.googlefit.GoogleFitManager instance", "service.server.googlefit.GoogleApiClientManager instance",
+        "service.server.googlefit.GoogleApiClientManager mClient", "service.server.googlefit.GoogleFitAlarm mIsReceiverRegistered",
+        "service.server.syncadapter.SyncResult mIsReceiverRegistered", "service.SDServiceAlarmManager mIsReceiverRegistered",
+        "service.SDServiceRestoreAlarm mIsReceiverRegistered", "service.migration.DBMigration mInstance",
+    };
+
+    private static void newProcess() throws ReflectiveOperationException {
+        for (String entry : PROCESS_STATE) {
+            String[] classAndField = entry.split(" ");
+            Field field = Class.forName("com.lge.bioitplatform.sdservice." + classAndField[0]).getDeclaredField(classAndField[1]);
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? (Object) false : null);
+        }
+    }
+
+    public static void prepareDevice(boolean bluetoothOn) throws ReflectiveOperationException {
+        newProcess();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
         if (bluetoothOn) {
             BluetoothAdapter.getDefaultAdapter().enable();
@@ -84,5 +114,13 @@ public final class ServiceHost {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until done holds (at most 10 s), for work the app runs on its own threads. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 }

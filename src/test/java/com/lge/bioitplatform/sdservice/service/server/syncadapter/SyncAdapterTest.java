@@ -11,7 +11,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import com.lge.bioitplatform.sdservice.consts.CommonConstant;
@@ -19,6 +18,7 @@ import com.lge.bioitplatform.sdservice.data.common.SyncOption;
 import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
 import com.lge.bioitplatform.sdservice.provider.BioDataProvider;
+import com.lge.bioitplatform.sdservice.service.ServiceHost;
 import com.lge.bioitplatform.sdservice.util.RankingPreferenceUtils;
 import com.lge.lgaccount.provider.LGAccountProvider;
 import com.lge.server.LGServer;
@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.List;
 import java.util.TimeZone;
@@ -52,7 +51,7 @@ public class SyncAdapterTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         cr = app.getContentResolver();
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 1000000, 1000000);
+        ServiceHost.prepareDevice(false);
         shadowOf(app).grantPermissions(CommonConstant.REQUIRED_PERMISSIONS);
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setLine1Number("+16502530000");
