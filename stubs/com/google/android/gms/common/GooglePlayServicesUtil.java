@@ -8,14 +8,20 @@ import android.content.Context;
 
 public final class GooglePlayServicesUtil {
 
+    /**
+     * Test hook: what isGooglePlayServicesAvailable answers.
+     */
+    public static int sAvailability = ConnectionResult.SUCCESS;
+
     private GooglePlayServicesUtil() {
     }
 
     /**
-     * The stand-in is part of the app itself, so it is always present and up to date.
+     * The stand-in is part of the app itself, so it is present and up to date unless a test says
+     * otherwise through sAvailability.
      */
     public static int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SUCCESS;
+        return sAvailability;
     }
 
     /**

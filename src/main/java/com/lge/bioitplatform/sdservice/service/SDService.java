@@ -2316,7 +2316,7 @@ private BroadcastReceiver mSDServiceRestoreAlarmReceiver = new BroadcastReceiver
             
             DataLogger.info(TAG + "[mSDServiceRestoreAlarmReceiver:: OnReceive] RETRY RESTORE toRestore : " + toRestore);
             int ret = SyncUtils.triggerRefresh(mContext, toRestore, 1);
-            if(ret < -1) {
+            if(ret < 0) {
                 DataLogger.info(TAG + "[mSDServiceRestoreAlarmReceiver:: OnReceive] RETRY RESTORE FAIL - Another Sync is Processing");
                 SDServiceRestoreAlarm.startRestoreAlarm(mContext);
             }

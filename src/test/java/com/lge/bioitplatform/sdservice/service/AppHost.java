@@ -1,14 +1,17 @@
 package com.lge.bioitplatform.sdservice.service;
 
 import com.lge.bioitplatform.sdservice.data.common.Sensor;
+import com.lge.bioitplatform.sdservice.service.server.account.LGAccountUtils;
+import com.lge.lgaccount.provider.LGAccountProvider;
+import com.lge.server.LGServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start: runs the app in its host (Robolectric plays the phone) and prints what the service
- * answers. Run it with: mvn -q test -Dtest=AppHost
+ * The start: runs the app in its host (Robolectric plays the phone, with the LG account app and
+ * the LG server) and prints what the service answers. Run it with: mvn -q test -Dtest=AppHost
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -16,6 +19,7 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         ServiceHost.prepareDevice(true);
+        LGServer server = ServiceHost.prepareAccount();
         ServiceHost host = ServiceHost.start();
 
         host.binder.enable("com.lge.lifetracker");
@@ -27,5 +31,8 @@ public class AppHost {
             System.out.println("[AppHost] supported sensor " + sensor.getID() + ": " + sensor.getName());
         }
         System.out.println("[AppHost] registered sensors: " + host.binder.getRegisterSensorList().getSize());
+        System.out.println("[AppHost] LG account signed in: " + LGAccountUtils.isSignedIn(host.service)
+                + ", LG server at " + LGAccountProvider.apiEndpoint + ", activate sync answered: " + host.binder.activateSync());
+        server.stop();
     }
 }

@@ -2,24 +2,54 @@ package com.lge.bioitplatform.sdservice.service;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.IContentService;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.RemoteException;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
 
+import com.android.contacts.ContactsProvider;
+import com.lge.bioitplatform.sdservice.consts.CommonConstant;
 import com.lge.bioitplatform.sdservice.data.common.Battery;
 import com.lge.bioitplatform.sdservice.data.common.Connect;
 import com.lge.bioitplatform.sdservice.data.common.Disconnect;
 import com.lge.bioitplatform.sdservice.data.common.Sensor;
 import com.lge.bioitplatform.sdservice.data.common.SensorList;
+import com.lge.bioitplatform.sdservice.provider.BioDataContract;
+import com.lge.bioitplatform.sdservice.service.server.syncadapter.AuthenticatorService;
+import com.lge.lgaccount.provider.LGAccountProvider;
+import com.lge.server.LGServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -91,6 +121,74 @@ public final class ServiceHost {
         if (bluetoothOn) {
             BluetoothAdapter.getDefaultAdapter().enable();
         }
+    }
+
+    /**
+     * What server sync needs of the phone: a SIM with its number, a connected network, the
+     * user's grant of the permissions sync asks for, the contacts provider, the LG account app
+     * signed in on phone and watch (its provider) and the LG server its token names, started here.
+     * The system's content service, which Robolectric leaves out, answers that no sync is pending
+     * (ContentResolver.isSyncPending): Robolectric counts a requested sync as active.
+     */
+    public static LGServer prepareAccount() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setLine1Number("+16502530000");
+        shadowOf(telephony).setSimCountryIso("us");
+        shadowOf(telephony).setSimSerialNumber("8901000000000000001");
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        shadowOf(app).grantPermissions(CommonConstant.REQUIRED_PERMISSIONS);
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(LGAccountProvider.class, LGAccountProvider.PHONE);
+        Robolectric.setupContentProvider(LGAccountProvider.class, LGAccountProvider.WATCH);
+        LGAccountProvider.signedIn.addAll(Arrays.asList(LGAccountProvider.PHONE, LGAccountProvider.WATCH));
+        LGServer server = new LGServer();
+        LGAccountProvider.apiEndpoint = server.start();
+        ReflectionHelpers.setStaticField(ContentResolver.class, "sContentService", Proxy.newProxyInstance(
+                IContentService.class.getClassLoader(), new Class<?>[] {IContentService.class}, (proxy, method, args) -> false));
+        return server;
+    }
+
+    /** Registers the client's HealthServerManagerCallback too; its responses go to events. */
+    public void registerServerCallback() throws RemoteException {
+        binder.registerHealthServerManagerCallback(new HealthServerManagerCallback.Stub() {
+            @Override public void callbackResponse(int type, int response) { events.responses.add(new int[] {type, response}); }
+        });
+    }
+
+    /**
+     * The sync manager's part, which Robolectric leaves out: runs the sync the app last requested
+     * (ContentResolver.requestSync) through the adapter binder SDService returns for
+     * "android.content.SyncAdapter", cancels it there if the app cancels the request meanwhile
+     * (ContentResolver.cancelSync), and marks the request done when the adapter finishes. A
+     * request canceled before it ran is not run.
+     */
+    public void runRequestedSync() throws Exception {
+        Account account = AuthenticatorService.GetAccount();
+        ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, BioDataContract.AUTHORITY);
+        if (status == null || status.syncRequests == 0) {
+            return;
+        }
+        ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(new Intent("android.content.SyncAdapter")));
+        CountDownLatch done = new CountDownLatch(1);
+        ISyncContext sync = new ISyncContext.Stub() {
+            @Override public void sendHeartbeat() { }
+            @Override public void onFinished(android.content.SyncResult result) { done.countDown(); }
+        };
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID); // the adapter takes calls from the system only
+        adapter.startSync(sync, BioDataContract.AUTHORITY, account, new Bundle(status.syncExtras));
+        boolean canceled = false;
+        for (int i = 0; i < 6000 && !done.await(10, TimeUnit.MILLISECONDS); i++) {
+            if (!canceled && status.syncRequests == 0) {
+                canceled = true;
+                adapter.cancelSync(sync);
+            }
+        }
+        ShadowBinder.reset();
+        status.syncRequests = 0;
+        idle();
     }
 
     /** Launches the app as the launcher does, creates the service it starts and binds to it. */

@@ -66,8 +66,8 @@ public class GoogleFitConnectActivity extends Activity {
 		if( resCode == ConnectionResult.SUCCESS){
 			DataLogger.info(TAG + "[onCreate]  isGooglePlayServicesAvailable : TRUE");
 			mGoogle = GoogleApiClientManager.getInstance();
-			// Only this branch sets mGoogle and builds the client; onStart and onActivityResult
-			// dereference mGoogle.
+			// Only this branch sets mGoogle and builds the client; onStart connects only when it is
+			// set, and onActivityResult is reached only through this client.
 			buildFitnessClient();
 		} else if(GooglePlayServicesUtil.isUserRecoverableError(resCode)){
 			DataLogger.info(TAG + "[onCreate] UserRecoverableError : " + resCode);
@@ -105,7 +105,9 @@ public class GoogleFitConnectActivity extends Activity {
 		super.onStart();
 		DataLogger.info(TAG + "[onStart] Connecting...");
 		// Connecting in onStart means each return to the foreground retries the connection.
-		mGoogle.mClient.connect();
+		if (mGoogle != null) {
+			mGoogle.mClient.connect();
+		}
 	}
 
 	@Override

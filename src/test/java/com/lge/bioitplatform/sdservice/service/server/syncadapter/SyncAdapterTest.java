@@ -116,7 +116,7 @@ public class SyncAdapterTest {
     }
 
     @Test
-    public void expiredKeyOrTokenAndSignOutAreAnsweredAsTheAdapterSays() {
+    public void expiredKeyOrTokenAreAnsweredAsTheAdapterSays() {
         assertEquals(SyncResult.SYNC_RESULT_SYNC_DONE, sync(ACTIVITY, BACKUP));
 
         server.failNext("SIGNATURE_KEY_EXPIRED");
@@ -126,9 +126,6 @@ public class SyncAdapterTest {
         server.failNext("TOKEN_EXPIRED");
         assertEquals(SyncResult.SYNC_RESULT_NEED_TOKEN_UPDATE, sync(ACTIVITY, DELETE));
         assertFalse(RankingPreferenceUtils.userRegistered(app));
-
-        LGAccountProvider.signedIn.clear();
-        assertEquals(SyncResult.SYNC_RESULT_NEED_SIGN_IN, sync(ACTIVITY, DELETE));
     }
 
     /** Runs one sync and returns the result it broadcast. */

@@ -82,16 +82,17 @@ public class SyncHandler implements SyncInterface {
 	}
 
 	/**
-	 * 0 for the phone's LG account, 1 for the watch's; neither signed in is an
+	 * 1 for the phone's LG account, 2 for the watch's (the sync_account values SDService's sync
+	 * result receiver reads; 0 stays "no account"); neither signed in is an
 	 * AccountNotSignedInException.
 	 */
 	@Override
 	public int getAccountType() {
 		if (LGAccountIF.getStatus(mContext) == LGAccountIF.Status.SIGNED_IN) {
-			return 0;
+			return 1;
 		}
 		if (WLGAccountIF.getStatus(mContext) == WLGAccountIF.Status.SIGNED_IN) {
-			return 1;
+			return 2;
 		}
 		throw new AccountNotSignedInException("LG account is not signed in");
 	}
@@ -658,7 +659,7 @@ public class SyncHandler implements SyncInterface {
 	 */
 	private String[] account() {
 		try {
-			if (getAccountType() == 0) {
+			if (getAccountType() == 1) {
 				LGAccountIF.Token token = LGAccountIF.getToken(mContext);
 				return new String[] {token.token, token.apiEndpoint, LGAccountIF.getUser(mContext).userId};
 			}
