@@ -25,14 +25,13 @@ public class AppHost {
         host.binder.enable("com.lge.lifetracker");
         ServiceHost.idle();
         System.out.println("[AppHost] enable answered: " + host.events.response(200001));
-        System.out.println("[AppHost] platform enabled: " + host.binder.isEnabled());
         System.out.println("[AppHost] service version: " + host.binder.getServiceVersionCode());
         for (Sensor sensor : host.binder.getSupportSensorList().getSensorList()) {
             System.out.println("[AppHost] supported sensor " + sensor.getID() + ": " + sensor.getName());
         }
         System.out.println("[AppHost] registered sensors: " + host.binder.getRegisterSensorList().getSize());
         System.out.println("[AppHost] LG account signed in: " + LGAccountUtils.isSignedIn(host.service)
-                + ", LG server at " + LGAccountProvider.apiEndpoint + ", activate sync answered: " + host.binder.activateSync());
+                + ", LG server at " + LGAccountProvider.apiEndpoint + ", activate sync answered: " + host.binder.activateSync() + ", sync on: " + host.binder.isEnabled());
         server.stop();
     }
 }
