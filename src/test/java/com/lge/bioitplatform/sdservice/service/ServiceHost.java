@@ -123,6 +123,14 @@ public final class ServiceHost {
         }
     }
 
+    /** A connected Wi-Fi network, as SyncUtils.isNetworkAvailable asks for. */
+    public static void connectNetwork() {
+        Application app = RuntimeEnvironment.getApplication();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+    }
+
     /**
      * What server sync needs of the phone: a SIM with its number, a connected network, the
      * user's grant of the permissions sync asks for, the contacts provider, the LG account app
@@ -136,9 +144,7 @@ public final class ServiceHost {
         shadowOf(telephony).setLine1Number("+16502530000");
         shadowOf(telephony).setSimCountryIso("us");
         shadowOf(telephony).setSimSerialNumber("8901000000000000001");
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        connectNetwork();
         shadowOf(app).grantPermissions(CommonConstant.REQUIRED_PERMISSIONS);
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(LGAccountProvider.class, LGAccountProvider.PHONE);
