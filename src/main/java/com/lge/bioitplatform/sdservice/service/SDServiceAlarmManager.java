@@ -84,6 +84,7 @@ public class SDServiceAlarmManager {
         PendingIntent pendingIntent = getExerciseAlarmIntent(context);
         AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pendingIntent);
+        Preference.removeKey(context, EXERCISE_ALARM_TRIGGER_TIME);
     }
 
     private static PendingIntent getExerciseAlarmIntent(Context context) {

@@ -90,6 +90,10 @@ public class SDServiceAlarmTest {
         host.binder.disable("com.example.client");
         ServiceHost.idle();
         assertNull(alarm(EXERCISE));
+        // enabled again within the same slot: the alarm is armed again
+        host.binder.enable("com.example.client");
+        ServiceHost.idle();
+        assertNotNull(alarm(EXERCISE));
     }
 
     @Test

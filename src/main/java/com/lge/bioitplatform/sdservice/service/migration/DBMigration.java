@@ -477,7 +477,7 @@ public class DBMigration {
 				+ getUnitValue(5) + ", "
 				+ "'" + TimeZone.getDefault().getID() + "'"
 				+ " FROM " + LIFE_TRACKER_DB_NAME + ".Measurements"
-				+ " WHERE type = 0";
+				+ " WHERE type = 1";
 			mSqlDb.execSQL(sql);
 			mSqlDb.yieldIfContendedSafely();
 

@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -90,6 +91,7 @@ public class MigrationServiceTest {
         assertEquals("4,80,10104;3,90,10104;0,100,10104", rows("SELECT pattern, confidence, sensorID FROM activity_pattern ORDER BY timestamp"));
         assertEquals("1200,1200,800,10103;2300,2400,1600,10103", rows("SELECT step, calories, distance, sensorID FROM exercise ORDER BY timestamp"));
         assertEquals("120,80,72;118,79,68", rows("SELECT systolic, diastolic, heartBeat FROM blood_pressure ORDER BY timestamp"));
+        assertEquals("36.6", rows("SELECT temperature FROM temperature"));
     }
 
     @Test
@@ -133,13 +135,17 @@ public class MigrationServiceTest {
         db.delete();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(db, null);
         old.execSQL("CREATE TABLE Goals (_id INTEGER PRIMARY KEY, from_when INTEGER, step INTEGER, distance REAL, calorie REAL)");
-        old.execSQL("INSERT INTO Goals VALUES (1, 1390000000000, 8000, 5.5, 0.3), (2, 1395000000000, 10000, 7.0, 0.4)");
+        insert(old, "Goals", new Object[] {1, 1390000000000L, 8000, 5.5, 0.3}, new Object[] {2, 1395000000000L, 10000, 7.0, 0.4});
         old.execSQL("CREATE TABLE ActivityLogs (_id INTEGER PRIMARY KEY, timestamp INTEGER, activity INTEGER, confidence INTEGER, timezone TEXT)");
-        old.execSQL("INSERT INTO ActivityLogs VALUES (1, 1400000000000, 11, 80, 'UTC'), (2, 1400000300000, 12, 90, 'UTC'), (3, 1400000600000, 15, 100, 'UTC')");
+        insert(old, "ActivityLogs", new Object[] {1, 1400000000000L, 11, 80, "UTC"}, new Object[] {2, 1400000300000L, 12, 90, "UTC"},
+                new Object[] {3, 1400000600000L, 15, 100, "UTC"});
         old.execSQL("CREATE TABLE Exercise_Data (_id INTEGER PRIMARY KEY, time INTEGER, track_id INTEGER, device_id INTEGER, step INTEGER, distance REAL, calorie REAL, timezone TEXT)");
-        old.execSQL("INSERT INTO Exercise_Data VALUES (1, 1400000000000, -1, 0, 1200, 0.8, 1.2, 'UTC'), (2, 1400000900000, -1, 0, 2300, 1.6, 2.4, 'UTC')");
+        insert(old, "Exercise_Data", new Object[] {1, 1400000000000L, -1, 0, 1200, 0.8, 1.2, "UTC"},
+                new Object[] {2, 1400000900000L, -1, 0, 2300, 1.6, 2.4, "UTC"});
         old.execSQL("CREATE TABLE Measurements (_id INTEGER PRIMARY KEY, time INTEGER, type INTEGER, data1 REAL, data2 REAL, data3 REAL, data4 REAL)");
-        old.execSQL("INSERT INTO Measurements VALUES (1, 1400000000000, 2, 120, 80, 0, 72), (2, 1400086400000, 2, 118, 79, 0, 68)");
+        // types: 1 body heat, 2 blood pressure
+        insert(old, "Measurements", new Object[] {1, 1400000000000L, 2, 120, 80, 0, 72}, new Object[] {2, 1400086400000L, 2, 118, 79, 0, 68},
+                new Object[] {3, 1400090000000L, 1, 36.6, 0, 0, 0});
         old.execSQL("CREATE TABLE Devices (_id INTEGER PRIMARY KEY, type TEXT, name TEXT, address TEXT, registered_time INTEGER)");
         old.close();
 
@@ -153,6 +159,12 @@ public class MigrationServiceTest {
             }
         }
         return zip;
+    }
+
+    private static void insert(SQLiteDatabase db, String table, Object[]... rows) {
+        for (Object[] row : rows) {
+            db.execSQL("INSERT INTO " + table + " VALUES (" + String.join(", ", Collections.nCopies(row.length, "?")) + ")", row);
+        }
     }
 
     /** The rows of a query on the app's database, columns joined by "," and rows by ";". */
