@@ -26,36 +26,12 @@ public class DataMap {
         return new Bundle(mBundle);
     }
 
-    public void putString(String key, String value) {
-        mBundle.putString(key, value);
-    }
-
-    public void putInt(String key, int value) {
-        mBundle.putInt(key, value);
-    }
-
     public void putLong(String key, long value) {
         mBundle.putLong(key, value);
     }
 
-    public void putLongArray(String key, long[] value) {
-        mBundle.putLongArray(key, value);
-    }
-
     public void putDataMap(String key, DataMap value) {
         mBundle.putBundle(key, value.mBundle);
-    }
-
-    public String getString(String key) {
-        return mBundle.getString(key);
-    }
-
-    /**
-     * The nested map under key, or null when there is none.
-     */
-    public DataMap getDataMap(String key) {
-        Bundle bundle = mBundle.getBundle(key);
-        return bundle == null ? null : new DataMap(bundle);
     }
 
     @Override

@@ -2738,12 +2738,6 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 		}
 	};
 
-    /**
-     * Bound service that routes Bluetooth adapter and bond events to the native layer and Google Fit
-     * results to the stub, and holds the SIM test-mode toggles.
-     */
-
-
     private final BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -3388,12 +3382,6 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 			HealthServerManagerCallback.finishBroadcast();
 		}
 	}
-
-    /**
-     * Service that keeps the callback broadcast lists for each health sensor
-     * category and forwards native responses to the matching registered callbacks.
-     */
-
 
     /*
      * Dispatches a native response, by its result type, to the registered

@@ -57,7 +57,7 @@ public class BioDataProviderTest {
         change.put(BioDataContract.HeartRate.HEART_RATE, 80);
         assertEquals(1, resolver.update(BioDataContract.HeartRate.CONTENT_URI, change,
                 "_id = ?", new String[] {String.valueOf(ContentUris.parseId(first))}));
-        try (Cursor c = resolver.query(BioDataContract.HeartRate.CONTENT_URI, null, "heartRate = 80", null, null)) {
+        try (Cursor c = resolver.query(BioDataContract.HeartRate.CONTENT_URI, null, "heartRate = ?", new String[] {"80"}, null)) {
             assertEquals(1, c.getCount());
         }
 

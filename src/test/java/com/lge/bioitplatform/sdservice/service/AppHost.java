@@ -30,8 +30,11 @@ public class AppHost {
             System.out.println("[AppHost] supported sensor " + sensor.getID() + ": " + sensor.getName());
         }
         System.out.println("[AppHost] registered sensors: " + host.binder.getRegisterSensorList().getSize());
+        int activated = host.binder.activateSync();
+        host.runRequestedSync();
         System.out.println("[AppHost] LG account signed in: " + LGAccountUtils.isSignedIn(host.service)
-                + ", LG server at " + LGAccountProvider.apiEndpoint + ", activate sync answered: " + host.binder.activateSync() + ", sync on: " + host.binder.isEnabled());
+                + ", LG server at " + LGAccountProvider.apiEndpoint + ", activate sync answered: " + activated
+                + ", sync on after its answers: " + host.binder.isEnabled());
         server.stop();
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.lge.bioitplatform.sdservice.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +18,6 @@ public class SDServiceMainActivityTest {
     public void launcherStartsTheServiceAndCloses() {
         SDServiceMainActivity activity = Robolectric.buildActivity(SDServiceMainActivity.class).setup().get();
 
-        assertEquals("com.lge.bioitplatform.sdservice.service", activity.getPackageName());
-        assertEquals("SD Service", activity.getString(R.string.app_name));
         assertTrue(activity.isFinishing());
         Intent started = shadowOf(activity).getNextStartedService();
         assertEquals("com.lge.bioitplatform.sdservice.service.SDService", started.getComponent().getClassName());

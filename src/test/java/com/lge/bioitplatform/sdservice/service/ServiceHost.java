@@ -29,6 +29,7 @@ import com.lge.bioitplatform.sdservice.data.common.Disconnect;
 import com.lge.bioitplatform.sdservice.data.common.Sensor;
 import com.lge.bioitplatform.sdservice.data.common.SensorList;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
+import com.lge.bioitplatform.sdservice.provider.BioDataProvider;
 import com.lge.bioitplatform.sdservice.service.server.syncadapter.AuthenticatorService;
 import com.lge.lgaccount.provider.LGAccountProvider;
 import com.lge.server.LGServer;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -116,6 +118,10 @@ public final class ServiceHost {
     }
 
     public static void prepareDevice(boolean bluetoothOn) throws ReflectiveOperationException {
+        // the device's data partition, with the app's data folder, in Robolectric's temporary folder
+        File data = RuntimeEnvironment.getTempDirectory().createIfNotExists("data").toFile();
+        new File(data, "data/" + RuntimeEnvironment.getApplication().getPackageName()).mkdirs();
+        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", data);
         newProcess();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
         if (bluetoothOn) {
@@ -175,6 +181,7 @@ public final class ServiceHost {
         Account account = AuthenticatorService.GetAccount();
         ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, BioDataContract.AUTHORITY);
         if (status == null || status.syncRequests == 0) {
+            idle();
             return;
         }
         ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(new Intent("android.content.SyncAdapter")));
@@ -197,9 +204,13 @@ public final class ServiceHost {
         idle();
     }
 
-    /** Launches the app as the launcher does, creates the service it starts and binds to it. */
+    /**
+     * Starts the app's process as the phone does, its provider first, then launches the app as the
+     * launcher does, creates the service it starts and binds to it.
+     */
     public static ServiceHost start() throws Exception {
         ServiceHost host = new ServiceHost();
+        Robolectric.setupContentProvider(BioDataProvider.class, BioDataContract.AUTHORITY);
         SDServiceMainActivity launcher = Robolectric.buildActivity(SDServiceMainActivity.class).setup().get();
         Intent started = shadowOf(launcher).getNextStartedService();
         host.controller = Robolectric.buildService(SDService.class, started).create().startCommand(0, 1);

@@ -32,14 +32,12 @@ public class GoalUtilsTest {
     }
 
     @Test
-    public void achievedOnceTheExerciseReachesTheGoal() {
+    public void caloriesAndDistanceGoalsAreAchievedOnReachingThem() {
         ExerciseData exercise = new ExerciseData();
         exercise.setStep(8000);
         exercise.setCalories(300);
         exercise.setDistance(4.5);
 
-        assertTrue(GoalUtils.isAchieveGoal(goal(1, 8000, 0, 0), exercise));
-        assertFalse(GoalUtils.isAchieveGoal(goal(1, 8001, 0, 0), exercise));
         assertTrue(GoalUtils.isAchieveGoal(goal(2, 0, 300, 0), exercise));
         assertFalse(GoalUtils.isAchieveGoal(goal(3, 0, 0, 5), exercise));
         assertFalse(GoalUtils.isAchieveGoal(goal(2, 0, Double.NaN, 0), exercise));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static java.util.stream.Collectors.toList;
 
+import android.os.Bundle;
+
 import com.google.android.gms.wearable.DataEvent;
 import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.DataItem;
@@ -54,8 +56,9 @@ public class WearReceiverTest {
         host.stop();
     }
 
-    private static DataMap msg(String type, int deviceID) {
-        DataMap map = new DataMap();
+    /** A message as the watch's side writes it. */
+    private static Bundle msg(String type, int deviceID) {
+        Bundle map = new Bundle();
         map.putString("type", type);
         map.putInt("deviceID", deviceID);
         map.putInt("totalCount", 2);
@@ -64,16 +67,16 @@ public class WearReceiverTest {
         return map;
     }
 
-    private void fromWear(int eventType, String path, DataMap map) {
-        receiver.onDataChanged(new DataEventBuffer().add(eventType, path, map));
+    private void fromWear(int eventType, String path, Bundle map) {
+        receiver.onDataChanged(new DataEventBuffer().add(eventType, path, DataMap.fromBundle(map)));
         ServiceHost.idle();
     }
 
     /** The last message of the type put for the watch, or null. */
-    private DataMap toWear(String type) {
-        DataMap found = null;
+    private Bundle toWear(String type) {
+        Bundle found = null;
         for (DataItem item : Wearable.DataApi.getPutDataItems()) {
-            DataMap message = DataMapItem.fromDataItem(item).getDataMap().getDataMap("key");
+            Bundle message = DataMapItem.fromDataItem(item).getDataMap().toBundle().getBundle("key");
             if (item.getUri().getPath().equals("/STRING_DATA_PATH_FROM_PHONE") && type.equals(message.getString("type"))) {
                 found = message;
             }
@@ -87,7 +90,7 @@ public class WearReceiverTest {
         assertEquals(11403, host.binder.getRegisterSensorList().getSensorList()[0].getID());
         assertNotNull(toWear("Connect_ACK"));
 
-        DataMap heartRate = msg("HeartRate", 11403);
+        Bundle heartRate = msg("HeartRate", 11403);
         heartRate.putLongArray("heartRate", new long[] {70, 80});
         // other paths and deleted items are not the watch's messages
         fromWear(DataEvent.TYPE_CHANGED, "/some/other/path", heartRate);
@@ -95,18 +98,18 @@ public class WearReceiverTest {
         assertNull(toWear("HeartRate_ACK"));
         fromWear(DataEvent.TYPE_CHANGED, FROM_WEAR, heartRate);
         assertEquals(2, Database.getInstance(receiver).getHeartRate(FROM, TO, 0, 0, 11403).length);
-        assertEquals(2, toWear("HeartRate_ACK").toBundle().getInt("totalCount"));
+        assertEquals(2, toWear("HeartRate_ACK").getInt("totalCount"));
 
         // 11402 sends steps only: calories and distance come from the person's profile
         Person person = new Person();
         person.setHeight(175f);
         person.setWeight(70f);
         host.binder.setPersonInfo(person);
-        DataMap activity = msg("Activity", 11402);
+        Bundle activity = msg("Activity", 11402);
         activity.putLongArray("step", new long[] {1000, 500});
         fromWear(DataEvent.TYPE_CHANGED, FROM_WEAR, activity);
         assertTrue(Database.getInstance(receiver).getActivity(FROM, TO, 0, 0, 11402)[0].getCalories() > 0);
-        assertEquals(2, toWear("Activity_ACK").toBundle().getInt("totalCount"));
+        assertEquals(2, toWear("Activity_ACK").getInt("totalCount"));
     }
 
     @Test
