@@ -8,11 +8,13 @@ import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 
+import com.google.gson.JsonObject;
 import com.lge.bioitplatform.sdservice.config.Config;
 import com.lge.bioitplatform.sdservice.data.bio.RankingData;
 import com.lge.bioitplatform.sdservice.lgaccount.LGAccountIF;
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 
@@ -82,11 +86,17 @@ public class ServerSyncTest {
         assertEquals(1, host.binder.syncNow(Config.getBackupData(), BACKUP));
         host.runRequestedSync();
         assertEquals(Integer.valueOf(0), host.events.response(200064));
-        assertEquals(2, server.items("user1", "activityList").size());
-        assertEquals("120", server.items("user1", "bloodPressureList").get(0).get("systolic").getAsString());
         assertEquals(1, server.items("user1", "aggregatedActivityList").size());
+        assertTrue(host.binder.getLastBackupTime() >= now);
+
+        // the next backup sends only the row added in between: the server's copies of the others stay as they came
+        insert(BioDataContract.Activity.CONTENT_URI, "timestamp", now - 30000, "step", 250, "calories", 11.0, "distance", 190.0, "sensorID", 10103);
+        host.binder.syncNow(Config.getBackupData(), BACKUP);
+        host.runRequestedSync();
+        List<JsonObject> activities = server.items("user1", "activityList");
+        assertEquals(3, activities.size());
+        assertTrue(activities.stream().noneMatch(a -> a.has("modifiedTime")));
         long last = host.binder.getLastBackupTime();
-        assertTrue(last >= now);
 
         // nothing to cancel
         host.binder.cancelSync();
@@ -145,6 +155,31 @@ public class ServerSyncTest {
     }
 
     @Test
+    public void aContactAddedChangedOrRemovedOnThePhoneReachesTheBuddies() throws Exception {
+        contact(1, Phone.CONTENT_ITEM_TYPE, "data1", "650-253-0001", "data4", "+16502530001");
+        contact(1, StructuredName.CONTENT_ITEM_TYPE, "data2", "Ann", "data3", "Lee", "display_name", "Ann Lee");
+        host.binder.activateSync();
+        host.binder.activateRanking();
+        rankingSync();
+
+        contact(2, Phone.CONTENT_ITEM_TYPE, "data1", "650-253-0002", "data4", "+16502530002");
+        contact(2, StructuredName.CONTENT_ITEM_TYPE, "data2", "Bob", "data3", "Ray", "display_name", "Bob Ray");
+        rankingSync();
+        assertEquals(List.of("+16502530001 Ann Lee", "+16502530002 Bob Ray"), buddies());
+
+        ContentValues name = new ContentValues();
+        name.put("data3", "Kim");
+        name.put("display_name", "Ann Kim");
+        assertEquals(1, cr.update(ContactsContract.Data.CONTENT_URI, name, "raw_contact_id=? AND mimetype=?", new String[] {"1", StructuredName.CONTENT_ITEM_TYPE}));
+        rankingSync();
+        assertEquals(List.of("+16502530001 Ann Kim", "+16502530002 Bob Ray"), buddies());
+
+        assertEquals(2, cr.delete(ContactsContract.Data.CONTENT_URI, "raw_contact_id=?", new String[] {"2"}));
+        rankingSync();
+        assertEquals(List.of("+16502530001 Ann Kim"), buddies());
+    }
+
+    @Test
     public void accountBroadcastsChangeTheSignInStateAndSignedOutSyncIsRefused() throws Exception {
         host.binder.activateSync();
         host.binder.activateBackup(Config.getBackupData());
@@ -184,6 +219,23 @@ public class ServerSyncTest {
         host.binder.syncNow(Config.getBackupData(), BACKUP);
         ServiceHost.idle();
         assertEquals(Integer.valueOf(26), host.events.response(200064));
+    }
+
+    /** The phone's changes reach the service first, then the ranking sync runs as the sync manager would. */
+    private void rankingSync() throws Exception {
+        ServiceHost.idle();
+        host.binder.syncNow(RANKING, BACKUP);
+        host.runRequestedSync();
+    }
+
+    private List<String> buddies() {
+        List<String> buddies = new ArrayList<>();
+        try (Cursor c = cr.query(BioDataContract.Buddy.CONTENT_URI, new String[] {"phone", "displayName"}, null, null, "phone")) {
+            while (c.moveToNext()) {
+                buddies.add(c.getString(0) + " " + c.getString(1));
+            }
+        }
+        return buddies;
     }
 
     /** Sends it as the LG account app does: to SDService and to the manifest's LGAccountReceiver, which Robolectric doesn't register. */

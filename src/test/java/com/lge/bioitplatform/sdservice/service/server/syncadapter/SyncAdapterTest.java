@@ -39,7 +39,7 @@ import java.util.TimeZone;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncAdapterTest {
-    private static final int ACTIVITY = 1, BLOOD_PRESSURE = 4, GOAL = 0x400;
+    private static final int ACTIVITY = 1, BLOOD_PRESSURE = 4, TEMPERATURE = 8, GOAL = 0x400;
     private static final int RESTORE = 1, BACKUP = 2, DELETE = 3;
 
     private final LGServer server = new LGServer();
@@ -83,8 +83,9 @@ public class SyncAdapterTest {
         }
         insert(BioDataContract.BloodPressure.CONTENT_URI, "timestamp", now - 7200000L, "systolic", 120, "diastolic", 80, "mean", 93, "heartBeat", 70, "sensorID", 20001);
         insert(BioDataContract.Goal.CONTENT_URI, "from_when", now - 86400000L, "goal_type", 1, "step", 8000, "sensorID", 0);
+        insert(BioDataContract.Temperature.CONTENT_URI, "timestamp", now - 3600000L, "temperature", 36.9, "unit", 1, "sensorID", 20001);
 
-        assertEquals(SyncResult.SYNC_RESULT_SYNC_DONE, sync(ACTIVITY | BLOOD_PRESSURE | GOAL, BACKUP));
+        assertEquals(SyncResult.SYNC_RESULT_SYNC_DONE, sync(ACTIVITY | BLOOD_PRESSURE | TEMPERATURE | GOAL, BACKUP));
         assertEquals(3, server.items("user1", "activityList").size());
         assertEquals(1, server.items("user1", "bloodPressureList").size());
         assertEquals("8000", server.items("user1", "goalList").get(0).get("stepsGoal").getAsString());
@@ -92,7 +93,8 @@ public class SyncAdapterTest {
         cr.delete(BioDataContract.Activity.CONTENT_URI, null, null);
         cr.delete(BioDataContract.BloodPressure.CONTENT_URI, null, null);
         cr.delete(BioDataContract.Goal.CONTENT_URI, null, null);
-        assertEquals(SyncResult.SYNC_RESULT_SYNC_DONE, sync(ACTIVITY | BLOOD_PRESSURE | GOAL, RESTORE));
+        cr.delete(BioDataContract.Temperature.CONTENT_URI, null, null);
+        assertEquals(SyncResult.SYNC_RESULT_SYNC_DONE, sync(ACTIVITY | BLOOD_PRESSURE | TEMPERATURE | GOAL, RESTORE));
         try (Cursor c = cr.query(BioDataContract.Activity.CONTENT_URI, null, null, null, "timestamp")) {
             assertEquals(3, c.getCount());
             c.moveToFirst();
@@ -107,6 +109,10 @@ public class SyncAdapterTest {
         try (Cursor c = cr.query(BioDataContract.Goal.CONTENT_URI, null, null, null, null)) {
             c.moveToFirst();
             assertEquals(8000, c.getInt(c.getColumnIndex("step")));
+        }
+        try (Cursor c = cr.query(BioDataContract.Temperature.CONTENT_URI, null, null, null, null)) {
+            c.moveToFirst();
+            assertEquals(36.9, c.getDouble(c.getColumnIndex("temperature")), 0);
         }
 
         assertEquals(SyncResult.SYNC_RESULT_SYNC_DONE, sync(ACTIVITY | BLOOD_PRESSURE, DELETE));

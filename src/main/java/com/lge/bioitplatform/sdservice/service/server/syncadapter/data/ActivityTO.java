@@ -2,7 +2,7 @@ package com.lge.bioitplatform.sdservice.service.server.syncadapter.data;
 
 /**
  * One activity record: steps, distance and calories over a duration, with its pattern type.
- * The type accessors are spelled getTypes and setTypes; the field, and so the key, is type.
+ * The type getter is spelled getTypes; the field, and so the key, is type.
  */
 public class ActivityTO {
     private String timestamp;
@@ -33,63 +33,23 @@ public class ActivityTO {
         return timestamp;
     }
 
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
-    }
-
     public int getTypes() {
         return type;
-    }
-
-    public void setTypes(int type) {
-        this.type = type;
     }
 
     public long getDuration() {
         return duration;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
-    }
-
     public int getSteps() {
         return steps;
-    }
-
-    public void setSteps(int steps) {
-        this.steps = steps;
     }
 
     public double getDistance() {
         return distance;
     }
 
-    public void setDistance(double distance) {
-        this.distance = distance;
-    }
-
     public double getCalories() {
         return calories;
-    }
-
-    public void setCalories(double calories) {
-        this.calories = calories;
-    }
-
-    public String getDataSource() {
-        return dataSource;
-    }
-
-    public void setDataSource(String dataSource) {
-        this.dataSource = dataSource;
-    }
-
-    public String getServiceCode() {
-        return serviceCode;
-    }
-
-    public void setServiceCode(String serviceCode) {
-        this.serviceCode = serviceCode;
     }
 }

@@ -23,32 +23,4 @@ public class GlucoseTO {
     public String getTimestamp() {
         return timestamp;
     }
-
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
-    }
-
-    public int getValue() {
-        return value;
-    }
-
-    public void setValue(int value) {
-        this.value = value;
-    }
-
-    public int getMeal() {
-        return meal;
-    }
-
-    public void setMeal(int meal) {
-        this.meal = meal;
-    }
-
-    public String getDataSource() {
-        return dataSource;
-    }
-
-    public void setDataSource(String dataSource) {
-        this.dataSource = dataSource;
-    }
 }

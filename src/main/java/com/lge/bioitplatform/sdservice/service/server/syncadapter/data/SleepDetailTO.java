@@ -25,15 +25,7 @@ public class SleepDetailTO {
         return timestamp;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
-    }
-
     public int getSleepStage() {
         return sleepStage;
-    }
-
-    public void setSleepStage(int sleepStage) {
-        this.sleepStage = sleepStage;
     }
 }

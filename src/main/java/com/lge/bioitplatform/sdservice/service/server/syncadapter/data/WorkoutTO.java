@@ -3,8 +3,8 @@ package com.lge.bioitplatform.sdservice.service.server.syncadapter.data;
 import com.google.common.base.MoreObjects;
 
 /**
- * This week's workout totals with the user's ranking comment. The comment accessors are spelled
- * getComments and setComments; the field, and so the key, is comment.
+ * This week's workout totals with the user's ranking comment. The comment getter is spelled
+ * getComments; the field, and so the key, is comment.
  */
 public class WorkoutTO {
     private int steps;
@@ -29,40 +29,8 @@ public class WorkoutTO {
         return steps;
     }
 
-    public void setSteps(int steps) {
-        this.steps = steps;
-    }
-
-    public double getCalories() {
-        return calories;
-    }
-
-    public void setCalories(double calories) {
-        this.calories = calories;
-    }
-
-    public double getDistance() {
-        return distance;
-    }
-
-    public void setDistance(double distance) {
-        this.distance = distance;
-    }
-
     public String getComments() {
         return comment;
-    }
-
-    public void setComments(String comment) {
-        this.comment = comment;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
     }
 
     @Override

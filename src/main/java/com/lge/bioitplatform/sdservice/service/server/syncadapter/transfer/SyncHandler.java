@@ -81,19 +81,22 @@ import java.io.Writer;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
  * The server side of sync: every call is one HTTP request with a JSON body to the server that the
  * signed-in LG account's token names (apiEndpoint), or to the address the server redirected to.
  * Each data kind has one path, named after the list field of its *TOArray: POST uploads the
- * array, GET answers {"result": {list: [...]}} and the rows are written to the database as
- * synced, DELETE removes the kind on the server. Headers carry the account's token and user id
- * and the signature key the server issued (POST /signatureKey); an error the server answers
- * becomes the ApiException subclass that SyncAdapter handles.
+ * array and marks its rows synced, GET answers {"result": {list: [...]}} and the rows are
+ * written to the database as synced, DELETE removes the kind on the server. Headers carry the
+ * account's token and user id and the signature key the server issued (POST /signatureKey); an
+ * error the server answers becomes the ApiException subclass that SyncAdapter handles.
  */
 public class SyncHandler implements SyncInterface {
 	private static final String TAG = SyncHandler.class.getSimpleName() + "::";
@@ -231,6 +234,7 @@ public class SyncHandler implements SyncInterface {
 	@Override
 	public boolean sendTrack(TrackTOArray dataArray, String serviceCode) {
 		request("POST", "/trackList", dataArray, SimpleResponse.class);
+		markSynced(dataArray, "trackList", "startTimestamp");
 		return true;
 	}
 
@@ -324,6 +328,7 @@ public class SyncHandler implements SyncInterface {
 	@Override
 	public void sendActivity(ActivityTOArray dataArray, String serviceCode) {
 		request("POST", "/activityList", dataArray, SimpleResponse.class);
+		markSynced(dataArray, "activityList", "timestamp");
 	}
 
 	@Override
@@ -350,6 +355,7 @@ public class SyncHandler implements SyncInterface {
 	@Override
 	public void sendActivityPattern(ActivityPatternTOArray dataArray, String serviceCode) {
 		request("POST", "/activityPatternList", dataArray, SimpleResponse.class);
+		markSynced(dataArray, "activityPatternList", "timestamp");
 	}
 
 	@Override
@@ -373,6 +379,7 @@ public class SyncHandler implements SyncInterface {
 	@Override
 	public void sendHeartRate(HeartRateTOArray dataArray, String serviceCode) {
 		request("POST", "/heartRateList", dataArray, SimpleResponse.class);
+		markSynced(dataArray, "heartRateList", "timestamp");
 	}
 
 	@Override
@@ -395,6 +402,7 @@ public class SyncHandler implements SyncInterface {
 	@Override
 	public void sendBloodPressure(BloodPressureTOArray dataArray) {
 		request("POST", "/bloodPressureList", dataArray, SimpleResponse.class);
+		markSynced(dataArray, "bloodPressureList", "timestamp");
 	}
 
 	@Override
@@ -416,10 +424,12 @@ public class SyncHandler implements SyncInterface {
 		request("DELETE", "/bloodPressureList", null, SimpleResponse.class);
 	}
 
-	// REST BodyTemperature: stored in degrees Celsius (unit 1), as Database keeps it
+	// REST BodyTemperature: stored in degrees Celsius (unit 1), as Database keeps it, with the
+	// decimal the server sent rather than its float's binary value
 	@Override
 	public void sendTemperature(BodyTemperatureTOArray dataArray) {
 		request("POST", "/bodyTemperatureList", dataArray, SimpleResponse.class);
+		markSynced(dataArray, "bodyTemperatureList", "timestamp");
 	}
 
 	@Override
@@ -427,7 +437,7 @@ public class SyncHandler implements SyncInterface {
 		List<ContentValues> rows = new ArrayList<ContentValues>();
 		for (BodyTemperatureResponse.Item item : request("GET", "/bodyTemperatureList", null, BodyTemperatureResponse.class).result.bodyTemperatureList) {
 			ContentValues values = row("timestamp", item.timestamp, item.dataSource);
-			values.put("temperature", item.value);
+			values.put("temperature", Double.valueOf(Float.toString(item.value)));
 			values.put("unit", 1);
 			rows.add(values);
 		}
@@ -443,6 +453,7 @@ public class SyncHandler implements SyncInterface {
 	@Override
 	public void sendGlucose(GlucoseTOArray dataArray) {
 		request("POST", "/glucoseList", dataArray, SimpleResponse.class);
+		markSynced(dataArray, "glucoseList", "timestamp");
 	}
 
 	@Override
@@ -466,6 +477,7 @@ public class SyncHandler implements SyncInterface {
 	@Override
 	public void sendExercise(ExerciseTOArray dataArray, String serviceCode) {
 		request("POST", "/aggregatedActivityList", dataArray, SimpleResponse.class);
+		markSynced(dataArray, "aggregatedActivityList", "timestamp");
 	}
 
 	@Override
@@ -491,6 +503,7 @@ public class SyncHandler implements SyncInterface {
 	@Override
 	public void sendStress(StressTOArray dataArray, String serviceCode) {
 		request("POST", "/stressList", dataArray, SimpleResponse.class);
+		markSynced(dataArray, "stressList", "timestamp");
 	}
 
 	@Override
@@ -516,6 +529,7 @@ public class SyncHandler implements SyncInterface {
 	@Override
 	public void sendSleep(SleepTOArray dataArray, String serviceCode) {
 		request("POST", "/sleepList", dataArray, SimpleResponse.class);
+		markSynced(dataArray, "sleepList", "timestamp");
 	}
 
 	@Override
@@ -548,6 +562,7 @@ public class SyncHandler implements SyncInterface {
 	@Override
 	public void sendMotionCounter(MotionCounterTOArray dataArray, String serviceCode) {
 		request("POST", "/motionCounterList", dataArray, SimpleResponse.class);
+		markSynced(dataArray, "motionCounterList", "timestamp");
 	}
 
 	@Override
@@ -572,6 +587,7 @@ public class SyncHandler implements SyncInterface {
 	@Override
 	public void sendGoal(UserGoalTOArray dataArray) {
 		request("POST", "/goalList", dataArray, SimpleResponse.class);
+		markSynced(dataArray, "goalList", "timestamp");
 	}
 
 	@Override
@@ -604,6 +620,7 @@ public class SyncHandler implements SyncInterface {
 	@Override
 	public void sendBodyListData(BodyTOArray dataArray) {
 		request("POST", "/bodyList", dataArray, SimpleResponse.class);
+		markSynced(dataArray, "bodyList", "timestamp");
 	}
 
 	@Override
@@ -629,10 +646,12 @@ public class SyncHandler implements SyncInterface {
 		return RankingList.newInstanceWith(request("GET", "/ranking", null, RankingResponse.class), mDB);
 	}
 
-	// REST ActivityAlarm: an alarm is achieved at the time it is sent with
+	// REST ActivityAlarm: an alarm is achieved at the time it is sent with; the phone's alarms
+	// (10103) are its goal achievements, a watch's carry only their day
 	@Override
 	public void sendActivityAlarm(ActivityAlarmTOArray dataArray, int alarm_deactivation, String serviceCode) {
 		request("POST", "/activityAlarmList", dataArray, SimpleResponse.class);
+		markSynced(dataArray, "activityAlarmList", alarm_deactivation == 10103 ? "timestamp" : "date");
 	}
 
 	@Override
@@ -664,6 +683,62 @@ public class SyncHandler implements SyncInterface {
 		values.put("timezone", TimeZone.getDefault().getID());
 		values.put("syncFlag", 1);
 		return values;
+	}
+
+	/**
+	 * Marks the rows an upload held as synced with this server: those of the sensor its items name
+	 * (0, any sensor, when they name several), from the first time to the last in the given field;
+	 * a day ("date") covers the whole day.
+	 */
+	private void markSynced(Object dataArray, String list, String timeField) {
+		long first = Long.MAX_VALUE;
+		long last = -1;
+		int sensor = -1;
+		for (JsonElement element : GSON.toJsonTree(dataArray).getAsJsonObject().getAsJsonArray(list)) {
+			JsonObject item = element.getAsJsonObject();
+			String time = item.get(timeField).getAsString();
+			long start = "date".equals(timeField) ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(time, new ParsePosition(0)).getTime()
+					: CalendarUtils.convertStringToTimestamp(time);
+			first = Math.min(first, start);
+			last = Math.max(last, "date".equals(timeField) ? CalendarUtils.getEndTimeOfDayInMillis(start) : start);
+			int source = Integer.parseInt(item.get("dataSource").getAsString());
+			sensor = sensor == -1 || sensor == source ? source : 0;
+		}
+		try {
+			if ("activityList".equals(list)) {
+				mDB.syncUpdateActivity(first, last + 1, sensor, 1);
+			} else if ("activityPatternList".equals(list)) {
+				mDB.syncUpdateActivityPattern(first, last + 1, sensor, 1);
+			} else if ("heartRateList".equals(list)) {
+				mDB.syncUpdateHeartRate(first, last + 1, sensor, 1);
+			} else if ("bloodPressureList".equals(list)) {
+				mDB.syncUpdateBloodPressure(first, last + 1, sensor, 1);
+			} else if ("bodyTemperatureList".equals(list)) {
+				mDB.syncUpdateTemperature(first, last + 1, sensor, 1);
+			} else if ("glucoseList".equals(list)) {
+				mDB.syncUpdateBloodGlucose(first, last + 1, sensor, 1);
+			} else if ("aggregatedActivityList".equals(list)) {
+				mDB.syncUpdateExercise(first, last + 1, sensor, 1);
+			} else if ("stressList".equals(list)) {
+				mDB.syncUpdateStress(first, last + 1, sensor, 1);
+			} else if ("sleepList".equals(list)) {
+				mDB.syncUpdateSleep(first, last + 1, sensor, 1);
+			} else if ("motionCounterList".equals(list)) {
+				mDB.syncUpdateMotionCounter(first, last + 1, sensor, 1);
+			} else if ("goalList".equals(list)) {
+				mDB.syncUpdateGoal(first, last + 1, sensor, 1);
+			} else if ("bodyList".equals(list)) {
+				mDB.syncUpdateComposition(first, last + 1, sensor, 1);
+			} else if ("trackList".equals(list)) {
+				mDB.syncUpdateTrack(first, last + 1, sensor, 1);
+			} else if ("date".equals(timeField)) {
+				mDB.syncUpdateActivityAlarm(first, last + 1, sensor, 1);
+			} else {
+				mDB.syncUpdateGoalAchievement(first, last + 1, sensor, 1);
+			}
+		} catch (MemoryException e) {
+			DataLogger.error(TAG + "[markSynced] " + e.toString());
+		}
 	}
 
 	/**
@@ -706,7 +781,9 @@ public class SyncHandler implements SyncInterface {
 			}
 			WLGAccountIF.Token token = WLGAccountIF.getToken(mContext);
 			return new String[] {token.token, token.apiEndpoint, WLGAccountIF.getUser(mContext).userId};
-		} catch (LGAccountIF.LGAccountException | WLGAccountIF.LGAccountException e) {
+		} catch (LGAccountIF.LGAccountException e) {
+			throw new AccountNotSignedInException(e.getMessage());
+		} catch (WLGAccountIF.LGAccountException e) {
 			throw new AccountNotSignedInException(e.getMessage());
 		}
 	}
@@ -730,8 +807,11 @@ public class SyncHandler implements SyncInterface {
 			connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
 			if (body != null) {
 				connection.setDoOutput(true);
-				try (Writer out = new OutputStreamWriter(connection.getOutputStream(), "UTF-8")) {
+				Writer out = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
+				try {
 					GSON.toJson(body, out);
+				} finally {
+					out.close();
 				}
 			}
 			int code = connection.getResponseCode();
@@ -760,21 +840,19 @@ public class SyncHandler implements SyncInterface {
 
 	private static ApiException error(SimpleResponse.Error error) {
 		String message = error.toString();
-		switch (String.valueOf(error.errorCode)) {
-			case "TOKEN_EXPIRED":
-				return new TokenExpiredException(message);
-			case "SIGNATURE_KEY_EXPIRED":
-				return new SignatureKeyExpiredException(message);
-			case "AGREEMENT_REQUIRED":
-				return new AgreementException(message);
-			case "USER_EXISTS":
-				return new UserDataExistException(message);
-			case "USER_NOT_FOUND":
-				return new UserDataNotFoundException(message);
-			case "INTERNAL_ERROR":
-				return new InternalErrorException(error.message);
-			default:
-				return new ApiException(message);
+		if ("TOKEN_EXPIRED".equals(error.errorCode)) {
+			return new TokenExpiredException(message);
+		} else if ("SIGNATURE_KEY_EXPIRED".equals(error.errorCode)) {
+			return new SignatureKeyExpiredException(message);
+		} else if ("AGREEMENT_REQUIRED".equals(error.errorCode)) {
+			return new AgreementException(message);
+		} else if ("USER_EXISTS".equals(error.errorCode)) {
+			return new UserDataExistException(message);
+		} else if ("USER_NOT_FOUND".equals(error.errorCode)) {
+			return new UserDataNotFoundException(message);
+		} else if ("INTERNAL_ERROR".equals(error.errorCode)) {
+			return new InternalErrorException(error.message);
 		}
+		return new ApiException(message);
 	}
 }
