@@ -68,14 +68,17 @@ public final class ServiceHost {
         public final List<Sensor> discovered = new ArrayList<>();
         public final List<Sensor> registered = new ArrayList<>();
         public final List<SensorList> checked = new ArrayList<>();
+        public final List<Connect> connected = new ArrayList<>();
+        public final List<Disconnect> disconnected = new ArrayList<>();
+        public final List<Battery> batteries = new ArrayList<>();
 
         @Override public void callbackResponse(int type, int response) { responses.add(new int[] {type, response}); }
-        @Override public void callbackDiscover(int response, Sensor sensor) { discovered.add(sensor); }
-        @Override public void callbackRegister(int response, Sensor sensor) { registered.add(sensor); }
-        @Override public void callbackConnect(int response, Connect connect) { }
-        @Override public void callbackDisconnect(int response, Disconnect disconnect) { }
+        @Override public void callbackDiscover(int response, Sensor sensor) { discovered.add(sensor); callbackResponse(200003, response); }
+        @Override public void callbackRegister(int response, Sensor sensor) { registered.add(sensor); callbackResponse(200006, response); }
+        @Override public void callbackConnect(int response, Connect connect) { connected.add(connect); }
+        @Override public void callbackDisconnect(int response, Disconnect disconnect) { disconnected.add(disconnect); }
         @Override public void callbackCheckSensor(int cmd, int response, SensorList sensorList) { checked.add(sensorList); }
-        @Override public void callbackBattery(int response, Battery battery) { }
+        @Override public void callbackBattery(int response, Battery battery) { batteries.add(battery); }
 
         /** The response to event type, or null when it has not come. */
         public Integer response(int type) {

@@ -341,6 +341,7 @@ public class JNI {
      */
     public int registerSensorBySpec(int sensorID, String macAddr, int spec) {
         if (mDB.getRegisterSensorByAddr(macAddr) != null) {
+            mRegisteringSensor = mDB.getSensorInfo(sensorID, macAddr);
             return sendResult(200006, 15);
         } else if (spec == 0) {
             mEvent.reg_dev.dev.id = sensorID;
