@@ -7,20 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 
-import com.lge.bioitplatform.sdservice.consts.CommonConstant;
 import com.lge.bioitplatform.sdservice.data.common.SyncOption;
 import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
 import com.lge.bioitplatform.sdservice.provider.BioDataProvider;
 import com.lge.bioitplatform.sdservice.service.ServiceHost;
 import com.lge.bioitplatform.sdservice.util.RankingPreferenceUtils;
-import com.lge.lgaccount.provider.LGAccountProvider;
 import com.lge.server.LGServer;
 
 import org.junit.After;
@@ -42,7 +38,7 @@ public class SyncAdapterTest {
     private static final int ACTIVITY = 1, BLOOD_PRESSURE = 4, TEMPERATURE = 8, GOAL = 0x400;
     private static final int RESTORE = 1, BACKUP = 2, DELETE = 3;
 
-    private final LGServer server = new LGServer();
+    private LGServer server;
     private Application app;
     private ContentResolver cr;
     private SyncAdapter adapter;
@@ -52,16 +48,8 @@ public class SyncAdapterTest {
         app = RuntimeEnvironment.getApplication();
         cr = app.getContentResolver();
         ServiceHost.prepareDevice(false);
-        shadowOf(app).grantPermissions(CommonConstant.REQUIRED_PERMISSIONS);
-        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setLine1Number("+16502530000");
-        shadowOf(telephony).setSimCountryIso("us");
-        shadowOf(telephony).setSimSerialNumber("8901000000000000001");
+        server = ServiceHost.prepareAccount();
         Robolectric.setupContentProvider(BioDataProvider.class, BioDataContract.AUTHORITY);
-        Robolectric.setupContentProvider(LGAccountProvider.class, LGAccountProvider.PHONE);
-        Robolectric.setupContentProvider(LGAccountProvider.class, LGAccountProvider.WATCH);
-        LGAccountProvider.apiEndpoint = server.start();
-        LGAccountProvider.signedIn.add(LGAccountProvider.PHONE);
 
         SyncOption phone = new SyncOption();
         phone.setSensorID(0);
