@@ -560,9 +560,7 @@ public class DBMigration {
 			// select max longitude from track details and update max longitude in track
 			sql = "UPDATE track"
 				+ " SET maxLongitude = ( SELECT MAX(longitude)"
-				+ " FROM track_detail"
-				+ " INNER JOIN track"
-				+ " ON track._id = track_detail._id)"
+				+ " FROM track_detail WHERE track_detail.trackID = track._id)"
 				+ " WHERE maxLongitude = 9e999";
 			mSqlDb.execSQL(sql);
 			mSqlDb.yieldIfContendedSafely();
@@ -570,9 +568,7 @@ public class DBMigration {
 			// copy min longitude
 			sql = "UPDATE track"
 				+ " SET minLongitude = ( SELECT MIN(longitude)"
-				+ " FROM track_detail"
-				+ " INNER JOIN track"
-				+ " ON track._id = track_detail._id)"
+				+ " FROM track_detail WHERE track_detail.trackID = track._id)"
 				+ " WHERE minLongitude = -9e999";
 			mSqlDb.execSQL(sql);
 			mSqlDb.yieldIfContendedSafely();
@@ -580,9 +576,7 @@ public class DBMigration {
 			// copy max latitude
 			sql = "UPDATE track"
 				+ " SET maxLatitude = ( SELECT MAX(latitude)"
-				+ " FROM track_detail"
-				+ " INNER JOIN track"
-				+ " ON track._id = track_detail._id)"
+				+ " FROM track_detail WHERE track_detail.trackID = track._id)"
 				+ " WHERE maxLatitude = 9e999";
 			mSqlDb.execSQL(sql);
 			mSqlDb.yieldIfContendedSafely();
@@ -590,9 +584,7 @@ public class DBMigration {
 			// copy min latitude
 			sql = "UPDATE track"
 				+ " SET minLatitude = ( SELECT MIN(latitude)"
-				+ " FROM track_detail"
-				+ " INNER JOIN track"
-				+ " ON track._id = track_detail._id)"
+				+ " FROM track_detail WHERE track_detail.trackID = track._id)"
 				+ " WHERE minLatitude = -9e999";
 			mSqlDb.execSQL(sql);
 			mSqlDb.yieldIfContendedSafely();
@@ -600,9 +592,7 @@ public class DBMigration {
 			// copy max altitude
 			sql = "UPDATE track"
 				+ " SET maxAltitude = ( SELECT MAX(altitude)"
-				+ " FROM track_detail"
-				+ " INNER JOIN track"
-				+ " ON track._id = track_detail._id)"
+				+ " FROM track_detail WHERE track_detail.trackID = track._id)"
 				+ " WHERE maxAltitude = 9e999";
 			mSqlDb.execSQL(sql);
 			mSqlDb.yieldIfContendedSafely();
@@ -610,9 +600,7 @@ public class DBMigration {
 			// copy min altitude
 			sql = "UPDATE track"
 				+ " SET minAltitude = ( SELECT MIN(altitude)"
-				+ " FROM track_detail"
-				+ " INNER JOIN track"
-				+ " ON track._id = track_detail._id)"
+				+ " FROM track_detail WHERE track_detail.trackID = track._id)"
 				+ " WHERE minAltitude = -9e999";
 			mSqlDb.execSQL(sql);
 			mSqlDb.yieldIfContendedSafely();
@@ -620,9 +608,7 @@ public class DBMigration {
 			// copy max speed from track details
 			sql = "UPDATE track"
 				+ " SET maxSpeed = ( SELECT MAX(speed)"
-				+ " FROM track_detail"
-				+ " INNER JOIN track"
-				+ " ON track._id = track_detail._id)";
+				+ " FROM track_detail WHERE track_detail.trackID = track._id)";
 			mSqlDb.execSQL(sql);
 			mSqlDb.yieldIfContendedSafely();
 			mSqlDb.setTransactionSuccessful();

@@ -88,10 +88,12 @@ public class MigrationServiceTest {
         // goal display setting 1 is goal type 1; calories and distance are kept in thousandths
         assertEquals("1,8000,300,5500;1,10000,400,7000", rows("SELECT goal_type, step, calories, distance FROM goal ORDER BY _id"));
         // old activity codes 11 (cycling), 12 (running), 15 (no movement) become 4, 3, 0
-        assertEquals("4,80,10104;3,90,10104;0,100,10104", rows("SELECT pattern, confidence, sensorID FROM activity_pattern ORDER BY timestamp"));
+        assertEquals("4,80,10104;3,90,10104;0,100,10104", rows("SELECT pattern, confidence, sensorID FROM activity_pattern WHERE timestamp >= 1400000000000 ORDER BY timestamp"));
         assertEquals("1200,1200,800,10103;2300,2400,1600,10103", rows("SELECT step, calories, distance, sensorID FROM exercise ORDER BY timestamp"));
         assertEquals("120,80,72;118,79,68", rows("SELECT systolic, diastolic, heartBeat FROM blood_pressure ORDER BY timestamp"));
         assertEquals("36.6", rows("SELECT temperature FROM temperature"));
+        // each track's max speed is its own waypoints' largest speed, in thousandths
+        assertEquals("5,160;6,250", rows("SELECT _id, maxSpeed FROM track ORDER BY _id"));
     }
 
     @Test
@@ -146,6 +148,17 @@ public class MigrationServiceTest {
         // types: 1 body heat, 2 blood pressure
         insert(old, "Measurements", new Object[] {1, 1400000000000L, 2, 120, 80, 0, 72}, new Object[] {2, 1400086400000L, 2, 118, 79, 0, 68},
                 new Object[] {3, 1400090000000L, 1, 36.6, 0, 0, 0});
+        // tracks and their waypoints, from before the other records
+        old.execSQL("CREATE TABLE Tracks (_id INTEGER PRIMARY KEY, startdate INTEGER, enddate INTEGER, distance REAL, type INTEGER, zoomlevel INTEGER,"
+                + " map INTEGER, kcal REAL, recordingtime INTEGER, step INTEGER, startaddress TEXT, endaddress TEXT, mapcaptureimage TEXT,"
+                + " maxlat REAL, minlat REAL, maxlon REAL, minlon REAL, minelevation REAL)");
+        insert(old, "Tracks", new Object[] {5, 1390000000000L, 1390000600000L, 1.2, 1, 15, 0, 0.1, 600000, 1500, "", "", "", 0, 0, 0, 0, 0},
+                new Object[] {6, 1391000000000L, 1391000600000L, 2.4, 2, 15, 0, 0.2, 600000, 2800, "", "", "", 0, 0, 0, 0, 0});
+        old.execSQL("CREATE TABLE Waypoints (_id INTEGER PRIMARY KEY, track_id INTEGER, updatedTime INTEGER, longitude REAL, latitude REAL,"
+                + " recordingStatus INTEGER, duration INTEGER, distance REAL, speed REAL, altitude REAL, accuracy REAL, bearing REAL, heartrate INTEGER)");
+        insert(old, "Waypoints", new Object[] {31, 5, null, 127.0, 37.5, 0, 0, 0, 0, 10, 5, 0, 0}, new Object[] {32, 5, null, 127.1, 37.5, 0, 300000, 0.5, 0.14, 12, 5, 0, 0},
+                new Object[] {33, 5, null, 127.2, 37.6, 0, 600000, 1.2, 0.16, 11, 5, 0, 0}, new Object[] {34, 6, null, 126.9, 37.4, 0, 0, 0, 0.1, 20, 5, 0, 0},
+                new Object[] {35, 6, null, 126.8, 37.3, 0, 600000, 2.4, 0.25, 25, 5, 0, 0});
         old.execSQL("CREATE TABLE Devices (_id INTEGER PRIMARY KEY, type TEXT, name TEXT, address TEXT, registered_time INTEGER)");
         old.close();
 
