@@ -210,7 +210,7 @@ public class CommonConstant {
 	// TIME
 	public static final int HOURS_PER_DAY = 24;
 	public static final int MONTH_PER_YEAR = 12;
-	public static final int MONTH_PER_HALF_YEAR = 2;
+	public static final int MONTH_PER_HALF_YEAR = 6;
 	public static final int DAYS_PER_WEEK = 7;
 	public static final int DAYS_OF_MONTH = 30;
 	/**

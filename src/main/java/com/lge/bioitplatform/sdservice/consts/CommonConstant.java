@@ -430,11 +430,7 @@ public class CommonConstant {
     public static final int SECONDS_PER_MINUTE = 60;
     public static final int DAYS_PER_WEEK = 7;
     public static final int DAYS_OF_MONTH = 30;
-    /**
-     * The name suggests a half year, but the value is 2, so check its use before relying on it as
-     * six months.
-     */
-    public static final int MONTH_PER_HALF_YEAR = 2;
+    public static final int MONTH_PER_HALF_YEAR = 6;
     public static final int MONTH_PER_YEAR = 12;
     /**
      * 30 * 30000 = 900,000 ms, which is fifteen minutes.
