@@ -18,9 +18,11 @@ public class ActivityList implements Parcelable{
 			// A fresh array is built because readParcelableArray returns Parcelable[], which
 			// cannot be cast straight to ActivityData[].
 			Parcelable[] array = in.readParcelableArray(ActivityData.class.getClassLoader());
-			pi.activityList = new ActivityData[array.length];
-			for (int i = 0; i < array.length; i++)
-				pi.activityList[i] = (ActivityData) array[i];
+			if (array != null) {
+				pi.activityList = new ActivityData[array.length];
+				for (int i = 0; i < array.length; i++)
+					pi.activityList[i] = (ActivityData) array[i];
+			}
 
 			return pi;
 		}
