@@ -166,7 +166,7 @@ public class DB_Activity extends ISQLDML<ActivityData>{
 	
 	/**
 	 * Reads only the first row the provider returns, with no filter or order. If the table is
-	 * empty, matchedTarget stays null and the return line throws NullPointerException; the same
+	 * empty, matchedTarget stays null and 0 is returned; the same
 	 * holds for getStepCount, getDistance and getActivityPattern.
 	 */
 	public int getCalorie() {
@@ -182,7 +182,7 @@ public class DB_Activity extends ISQLDML<ActivityData>{
 		if(cursor != null){
 			cursor.close();
 		}
-		return matchedTarget.getCalories();
+		return matchedTarget == null ? 0 : matchedTarget.getCalories();
 	}
 	
 	public int getStepCount() {
@@ -198,7 +198,7 @@ public class DB_Activity extends ISQLDML<ActivityData>{
 		if(cursor != null){
 			cursor.close();
 		}
-		return matchedTarget.getStep();
+		return matchedTarget == null ? 0 : matchedTarget.getStep();
 	}
 	
 	public int getDistance() {
@@ -214,7 +214,7 @@ public class DB_Activity extends ISQLDML<ActivityData>{
 		if(cursor != null){
 			cursor.close();
 		}
-		return matchedTarget.getDistance();
+		return matchedTarget == null ? 0 : matchedTarget.getDistance();
 	}
 	
 	public int getActivityPattern() {
@@ -230,7 +230,7 @@ public class DB_Activity extends ISQLDML<ActivityData>{
 		if(cursor != null){
 			cursor.close();
 		}
-		return matchedTarget.getPatternType();
+		return matchedTarget == null ? 0 : matchedTarget.getPatternType();
 	}
 	
 	/**
