@@ -130,8 +130,8 @@ public class DB_ActivityAlarm {
 		cVal.put("vigorousActivityTimesCheck", data.getVigorousActivityTimesCheck());
 		cVal.put("stepCountCheck", data.getStepCountCheck());
 		cVal.put("bestCalorieRecord", data.getBestCalorieRecord());
-		// This column is written from getStepCountCheck, not from getBestStepRecord.
-		cVal.put("bestStepRecord", data.getStepCountCheck());
+		// This column is written from getBestStepRecord.
+		cVal.put("bestStepRecord", data.getBestStepRecord());
 		cVal.put("bestDistanceRecord", data.getBestDistanceRecord());
 		cVal.put("idleDurationCheck", data.getIdleDurationCheck());
 		cVal.put("activityGoalType", data.getActivityGoalType());
