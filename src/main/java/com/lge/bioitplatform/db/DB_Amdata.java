@@ -149,7 +149,7 @@ public class DB_Amdata {
 		AmData am_data = null;
 		
 		// Only the first row of the descending timestamp order is read, so this is the newest row.
-		orderBy = "timestamp DESC";
+		orderBy = "tmOffset DESC";
 		
 		Cursor cursor = cr.query(BPBioDataContract.AM_DATA.CONTENT_URI, null, null, null, orderBy);
 		
@@ -270,9 +270,13 @@ public class DB_Amdata {
 			data.setAdlDur(data.getAdlDur() + am_data[i].getAdlDur());
 			
 			data.setClimbUp(data.getClimbUp() + am_data[i].getClimbUp());
-			// Only these fields are summed; cycling, hiking, skating, skiing and exercise steps
-			// stay at their defaults in the daily summary.
+			// Activity fields are summed the same way as in selectAccAmData.
 			data.setClimbDown(data.getClimbDown() + am_data[i].getClimbDown());
+			data.setCycling(data.getCycling() + am_data[i].getCycling());
+			data.setHiking(data.getHiking() + am_data[i].getHiking());
+			data.setInlineskate(data.getInlineskate() + am_data[i].getInlineskate());
+			data.setSking(data.getSking() + am_data[i].getSking());
+			data.setExerciseStep(data.getExerciseStep() + am_data[i].getExerciseStep());
 		}
 		return data;
 	}
