@@ -134,9 +134,8 @@ public class DB_TrackingData extends ISQLDML<TrackingData>
         int i = 0;
         while (cursor.moveToNext()) {
         	res[i] = new TrackingData();
-        	// Every column is read with getInt. Timestamps held in milliseconds would be truncated
-        	// to int range.
-        	res[i].setStarttimestamp((int)cursor.getInt(IDX_STARTTIMESTAMP));
+        	// Timestamps are read with getLong; every other column is read with getInt.
+        	res[i].setStarttimestamp(cursor.getLong(IDX_STARTTIMESTAMP));
         	res[i].setExersice((int)cursor.getInt(IDX_EXERCISETYPE));
         	res[i].setGoalIntensity((int) cursor.getInt(IDX_GOALINTENSITY));
         	res[i].setAvrHr((int) cursor.getInt(IDX_AVGHR));
@@ -147,7 +146,7 @@ public class DB_TrackingData extends ISQLDML<TrackingData>
         	res[i].setMaxAbAltitude((int)cursor.getInt(IDX_MAX_ABSOLUTE_ALTITUDE));
         	res[i].setMaxReAltitude((int)cursor.getInt(IDX_MAX_RELATIVE_ALTITUDE));
         	res[i].setAltitudeOffset((int)cursor.getInt(IDX_ALTITUDE_OFFSET));
-        	res[i].setEndtimestamp((int)cursor.getInt(IDX_ENDTIMESTAMP));
+        	res[i].setEndtimestamp(cursor.getLong(IDX_ENDTIMESTAMP));
         	res[i].setSync((int)cursor.getInt(IDX_SYNC));
         	res[i].setGpx((int)cursor.getInt(IDX_GPX));
         	i++;
