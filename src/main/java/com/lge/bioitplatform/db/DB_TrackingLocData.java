@@ -96,9 +96,8 @@ public class DB_TrackingLocData {
 		
 		while (cursor.moveToNext()) {
 			result[i] = new TrackingLocData();
-			// Timestamps are read with getInt, so values beyond the int range are truncated on the
-			// way back.
-			result[i].setStarttimestamp(cursor.getInt(IDX_STARTTIMESTAMP));
+			// The start timestamp is read with getLong, so millisecond values come back whole.
+			result[i].setStarttimestamp(cursor.getLong(IDX_STARTTIMESTAMP));
 			result[i].setTimestamp(cursor.getInt(IDX_TIMESTAMP));
 			result[i].setLongitude(cursor.getDouble(IDX_LONGITUDE));
 			result[i].setLatitude(cursor.getDouble(IDX_LATITUDE));
