@@ -153,9 +153,8 @@ public class DB_UserProfile {
 		UserProfile result = null;
 		
 		Log.d(TAG, "getTargetCalorie");
-		// Queries the Activity URI, not UserProfile, while reading IDX_GOALCALORIE from that
-		// table's column layout.
-		Cursor cursor =  cr.query(BPBioDataContract.Activity.CONTENT_URI, null, null, null, null);
+		// Queries the UserProfile URI and reads IDX_GOALCALORIE from that table's column layout.
+		Cursor cursor =  cr.query(BPBioDataContract.UserProfile.CONTENT_URI, null, null, null, null);
 
 		if (cursor == null) {
 			return -1;
