@@ -170,8 +170,8 @@ public class BPBioDataProvider extends ContentProvider {
 		
 		// Heart rate : phone sync
 		if (table == "heart_rate") {
-		    int syncFlag = values.getAsInteger("phoneSyncFlag");
-		    if (syncFlag == 0 || syncFlag == -1) {
+		    Integer syncFlag = values.getAsInteger("phoneSyncFlag");
+		    if (syncFlag != null && (syncFlag == 0 || syncFlag == -1)) {
 		    	Intent intent = new Intent("ACTION_SYNC_START");
 		    	getContext().sendBroadcast(intent); 
 			}
