@@ -156,7 +156,7 @@ public class BPHealthProvider {
                     // The lock is held during the whole delivery loop, so register or unregister
                     // calls from other threads wait until every listener has been called.
                     synchronized (mClientListeners) {
-                        for (IBioSensorUpdateListener listener : mClientListeners) {
+                        for (IBioSensorUpdateListener listener : new ArrayList<IBioSensorUpdateListener>(mClientListeners)) {
                             listener.onSensorUpdated(type, updatedValue1, updatedValue2, updatedValue3, status);
                         }
                     }
