@@ -30,6 +30,9 @@ public class ActivityUtils {
 				// against walk 30 plus run 5.
 				if(pattern_dur.adl > workout_dur - pattern_dur.adl){
 					return 1;
+				}else if (pattern_dur.bike > (pattern_dur.walk + pattern_dur.run)
+						&& pattern_dur.bike > (pattern_dur.climb_down + pattern_dur.climb_up)){
+					return 4;
 				}else if ( (pattern_dur.walk + pattern_dur.run ) > (pattern_dur.climb_down + pattern_dur.climb_up)){
 					// Ties go to run (3), and in the climb branch ties go to climb up (5).
 					return (pattern_dur.walk > pattern_dur.run) ? 2 : 3; 
