@@ -40,8 +40,8 @@ public class UnitUtils {
 
     private static String[][] temperatureUnitTable =
         {
-            {String.valueOf(0), "\\u2103"},
-            {String.valueOf(1), "\\u2109"},
+            {String.valueOf(0), "\u2103"},
+            {String.valueOf(1), "\u2109"},
         };
 
     private static String[][] distanceUnitTable =
