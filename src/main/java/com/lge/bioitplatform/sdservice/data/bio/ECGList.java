@@ -39,10 +39,12 @@ public class ECGList implements Parcelable {
             // Passing ECGData's class loader lets the elements be recreated. The result is copied
             // into a typed array because it comes back as Parcelable[].
             Parcelable[] tmpList = in.readParcelableArray(ECGData.class.getClassLoader());
-            list.ecgList = new ECGData[tmpList.length];
+            if(tmpList != null) {
+                list.ecgList = new ECGData[tmpList.length];
 
-            for(int i = 0; i < tmpList.length; ++i) {
-                list.ecgList[i] = (ECGData)tmpList[i];
+                for(int i = 0; i < tmpList.length; ++i) {
+                    list.ecgList[i] = (ECGData)tmpList[i];
+                }
             }
 
             return list;
