@@ -39,6 +39,9 @@ public class EventList implements Parcelable {
             // Rebuilds the elements with EventData's class loader, then casts them into a typed
             // array of equal length.
             Parcelable[] tmpList = in.readParcelableArray(EventData.class.getClassLoader());
+            if (tmpList == null) {
+                return list;
+            }
             list.evtList = new EventData[tmpList.length];
 
             for(int i = 0; i < tmpList.length; ++i) {
