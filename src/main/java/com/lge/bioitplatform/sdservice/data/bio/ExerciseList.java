@@ -40,6 +40,9 @@ public class ExerciseList implements Parcelable {
             // ExerciseData's class loader is needed to recreate the elements. They are copied into
             // a typed array because the read yields Parcelable[].
             Parcelable[] tmpList = in.readParcelableArray(ExerciseData.class.getClassLoader());
+            if (tmpList == null) {
+                return list;
+            }
             list.exerciseList = new ExerciseData[tmpList.length];
 
             for(int i = 0; i < tmpList.length; ++i) {
