@@ -39,10 +39,12 @@ public class GSRList implements Parcelable {
             // Uses GSRData's class loader to rebuild the elements, then casts them into a typed
             // array of the same length.
             Parcelable[] tmpList = in.readParcelableArray(GSRData.class.getClassLoader());
-            list.gsrList = new GSRData[tmpList.length];
+            if (tmpList != null) {
+                list.gsrList = new GSRData[tmpList.length];
 
-            for(int i = 0; i < tmpList.length; ++i) {
-                list.gsrList[i] = (GSRData)tmpList[i];
+                for(int i = 0; i < tmpList.length; ++i) {
+                    list.gsrList[i] = (GSRData)tmpList[i];
+                }
             }
 
             return list;
