@@ -63,6 +63,9 @@ public class HRVList implements Parcelable {
             // follows.
             list.num = in.readInt();
             Parcelable[] tempArr = in.readParcelableArray(HRVData.class.getClassLoader());
+            if (tempArr == null) {
+                return list;
+            }
             // The typed array is sized from what was actually read, not from num, so num and the
             // array length can differ.
             list.hrvList = new HRVData[tempArr.length];
