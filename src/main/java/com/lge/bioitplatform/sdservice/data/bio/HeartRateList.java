@@ -63,6 +63,9 @@ public class HeartRateList implements Parcelable {
             // The class loader of HeartRateData is passed so that its CREATOR can be found when
             // the elements are unmarshalled.
             Parcelable[] tempArr = in.readParcelableArray(HeartRateData.class.getClassLoader());
+            if (tempArr == null) {
+                return list;
+            }
             // The array length comes from the parcel data, not from num, so the two values are not
             // guaranteed to be equal.
             list.heartRateList = new HeartRateData[tempArr.length];
