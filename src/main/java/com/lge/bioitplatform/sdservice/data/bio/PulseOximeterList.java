@@ -60,6 +60,9 @@ public class PulseOximeterList implements Parcelable {
             // The class loader of PulseOximeterData is passed so that its CREATOR can be located
             // for each element.
             Parcelable[] tempArr = in.readParcelableArray(PulseOximeterData.class.getClassLoader());
+            if (tempArr == null) {
+                return list;
+            }
             // The array is sized from the data read, not from num.
             list.poList = new PulseOximeterData[tempArr.length];
             for (int i = 0; i < tempArr.length; i++) {
