@@ -53,6 +53,7 @@ public class SleepList implements Parcelable {
 			Parcelable[] temp = in.readParcelableArray(SleepData.class.getClassLoader());
             // Per-element cast into a typed array, since the returned Parcelable[] is not a
             // SleepData[].
+            if (temp == null) return list;
             list.sleepList = new SleepData[temp.length];
             for(int i=0; i<temp.length; i++)
             	list.sleepList[i] = (SleepData) temp[i];
