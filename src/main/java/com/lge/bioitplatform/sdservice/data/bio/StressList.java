@@ -51,9 +51,11 @@ public class StressList implements Parcelable {
 			list.num = in.readInt();		
 			Parcelable[] temp = in.readParcelableArray(StressData.class.getClassLoader());
             // Typed copy of the returned Parcelable[]; each element is cast to StressData.
-            list.stressList = new StressData[temp.length];
-            for(int i=0; i<temp.length; i++)
-            	list.stressList[i] = (StressData) temp[i];
+            if (temp != null) {
+                list.stressList = new StressData[temp.length];
+                for(int i=0; i<temp.length; i++)
+                	list.stressList[i] = (StressData) temp[i];
+            }
             return list;
 		}
 		public StressList[] newArray(int size) {
