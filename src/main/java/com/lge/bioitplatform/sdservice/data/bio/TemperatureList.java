@@ -53,9 +53,11 @@ public class TemperatureList implements Parcelable {
 			// TemperatureData below.
 			Parcelable[] temp = in.readParcelableArray(ActivityData.class.getClassLoader());
             // Element-wise cast because a Parcelable[] cannot be cast to TemperatureData[].
-            list.temperatureList= new TemperatureData[temp.length];
-            for(int i=0; i<temp.length; i++)
-            	list.temperatureList[i] = (TemperatureData) temp[i];
+            if (temp != null) {
+                list.temperatureList= new TemperatureData[temp.length];
+                for(int i=0; i<temp.length; i++)
+                	list.temperatureList[i] = (TemperatureData) temp[i];
+            }
             return list;
 		}
 		public TemperatureList[] newArray(int size) {
