@@ -49,12 +49,13 @@ public class TrackDetailList implements Parcelable{
 			// its CREATOR.
 			Parcelable[] parcelableArray = source.readParcelableArray(
 					TrackDetailData.class.getClassLoader());
-			// If a null array was written, readParcelableArray returns null and this line throws.
-			// A list sent with no array set cannot be read back.
+			// If a null array was written, readParcelableArray returns null and the list keeps a null array.
+			if (parcelableArray != null) {
 			list.trackDetailList = new TrackDetailData[parcelableArray.length];
 			
 			for(int i = 0; i < parcelableArray.length; i++) {				
 				list.trackDetailList[i] = (TrackDetailData)parcelableArray[i];
+			}
 			}
 			
 			return list;
