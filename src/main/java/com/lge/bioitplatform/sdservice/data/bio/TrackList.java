@@ -47,11 +47,11 @@ public class TrackList implements Parcelable{
 			list.num = source.readInt();
 			Parcelable[] parcelableArray = source.readParcelableArray(
 					TrackData.class.getClassLoader());
-			// If the written trackList was null, parcelableArray is null here and .length throws.
+			// If the written trackList was null, parcelableArray is null here and trackList stays null.
 			// Every element is cast to TrackData.
-			list.trackList = new TrackData[parcelableArray.length];
+			list.trackList = parcelableArray == null ? null : new TrackData[parcelableArray.length];
 			
-			for(int i = 0; i < parcelableArray.length; i++) {				
+			for(int i = 0; parcelableArray != null && i < parcelableArray.length; i++) {				
 				list.trackList[i] = (TrackData)parcelableArray[i];
 			}
 			
