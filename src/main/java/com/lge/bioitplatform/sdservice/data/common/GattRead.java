@@ -12,7 +12,7 @@ public class GattRead implements Parcelable {
 	private int notification = 0;
 	private String uuid = "";
 	/**
-	 * Starts as null, so setValue must be called before this object is written to a parcel.
+	 * Starts as null, and a null value is written to a parcel as an empty array.
 	 */
 	private byte[] value = null;
 
@@ -104,8 +104,9 @@ public class GattRead implements Parcelable {
 		dest.writeString(uuid);
 		// An explicit length is written before the bytes so the reader can size its array.
 		// writeByteArray also records its own length.
-		dest.writeInt(value.length);
-		dest.writeByteArray(value);
+		byte[] bytes = value != null ? value : new byte[0];
+		dest.writeInt(bytes.length);
+		dest.writeByteArray(bytes);
 	}
 
 	public static final Parcelable.Creator<GattRead> CREATOR = new Creator<GattRead>() {

@@ -888,7 +888,7 @@ public class JNI {
                 // The read value, UUID and channel are staged in mReadDat for native code to pick
                 // up during CEventCallback.
                 mReadDat.val = read_dat.getValue();
-                mReadDat.val_len = read_dat.getValue().length;
+                mReadDat.val_len = read_dat.getValue() != null ? read_dat.getValue().length : 0;
                 mReadDat.uuid = read_dat.getUUID().getBytes();
                 mReadDat.uuid_len = read_dat.getUUID().getBytes().length;
                 mReadDat.notification = read_dat.getNotification();

@@ -171,6 +171,7 @@ public class BluetoothSensorTest {
         BluetoothGattCharacteristic rate = characteristic(gatt, 0x180d, 0x2a37), weight = characteristic(gatt, 0x181d, 0x2a9d);
         BluetoothGattCharacteristic level = characteristic(gatt, 0x180f, 0x2a19);
         shadowOf(gatt).notifyConnection(ADDR);
+        shadowOf(gatt).getGattCallback().onCharacteristicRead(gatt, rate, BluetoothGatt.GATT_FAILURE); // a failed read has no value
         send(gatt, rate, 0x00, 72); // flags 0: rate as uint8
         send(gatt, weight, 0x00, 0xb0, 0x36); // flags 0: kg, 14000 x 0.005
         send(gatt, level, 80);
