@@ -75,6 +75,9 @@ public class GoalAchievementList implements Parcelable {
 			list.num = source.readInt();
 			// The result array is sized from the parcelled array, not from num.
 			Parcelable[] parcelables = source.readParcelableArray(GoalAchievement.class.getClassLoader());
+			if (parcelables == null) {
+				return list;
+			}
 			list.goalAchievementList = new GoalAchievement[parcelables.length];
 			for (int i = 0; i < parcelables.length; i++) {
 				// The cast is needed because readParcelableArray returns Parcelable[], which
