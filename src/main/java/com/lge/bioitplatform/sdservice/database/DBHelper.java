@@ -108,8 +108,9 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Each upgrade step runs in its own transaction. If a statement throws, the error is only
-     * logged, endTransaction rolls that step back, and the chain still goes on to the next step.
+     * Each upgrade step runs in a transaction nested in the one SQLiteOpenHelper holds around
+     * onUpgrade. If a statement throws, the error is only logged, but the failed step marks that
+     * outer transaction failed, so the whole upgrade is rolled back and the version stays old.
      */
     private void upgradeVersion6(SQLiteDatabase db) {
         try {
@@ -144,8 +145,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.close();
                 exist = true;
             }
-            // This creates the current profile shape, including isDefault, even though that column
-            // is also added by the version 12 step later in the chain.
+            // This creates the current profile shape, including isDefault; the version 12 step
+            // then finds that column and skips adding it.
             createProfileTable(db);
             if (exist == true) {
                 // The birth year is computed in Java and placed into the SQL as a literal, so the
@@ -233,7 +234,13 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             DataLogger.debug(TAG + "[upgradeVersion12] profile - add column isDefault ");
             db.beginTransaction();
-            db.execSQL("ALTER TABLE profile ADD COLUMN isDefault INTEGER DEFAULT 0");
+            // The version 7 step may already have created profile with isDefault.
+            Cursor cursor = db.rawQuery("SELECT * FROM profile LIMIT 0", null);
+            boolean hasIsDefault = cursor.getColumnIndex("isDefault") >= 0;
+            cursor.close();
+            if (!hasIsDefault) {
+                db.execSQL("ALTER TABLE profile ADD COLUMN isDefault INTEGER DEFAULT 0");
+            }
             // The ADD COLUMN default already gives 0; this sets every existing profile row to 0
             // explicitly.
             db.execSQL("UPDATE profile SET isDefault = 0");
