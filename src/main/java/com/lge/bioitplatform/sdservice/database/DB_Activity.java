@@ -509,8 +509,8 @@ public class DB_Activity extends ISQLDML<ActivityData> implements ISQLFunctions<
             minData = new ActivityData();
             minData.setTimestamp(cursor.getLong(IDX_TIMESTAMP));
             minData.setStep(cursor.getInt(IDX_STEP));
-            // Distance is read with getInt here, so any fractional part is dropped.
-            minData.setDistance(cursor.getInt(IDX_DISTANCE));
+            // Distance is read with getDouble here, so any fractional part is kept.
+            minData.setDistance(cursor.getDouble(IDX_DISTANCE));
             minData.setCalories(cursor.getDouble(IDX_CALORIES));
             minData.setPatternType(cursor.getInt(IDX_PATTERN));
             minData.setDuration(cursor.getInt(IDX_DURATION));
@@ -575,8 +575,8 @@ public class DB_Activity extends ISQLDML<ActivityData> implements ISQLFunctions<
             maxData = new ActivityData();
             maxData.setTimestamp(cursor.getLong(IDX_TIMESTAMP));
             maxData.setStep(cursor.getInt(IDX_STEP));
-            // getInt drops the fractional part of distance, as in getMin.
-            maxData.setDistance(cursor.getInt(IDX_DISTANCE));
+            // getDouble keeps the fractional part of distance, as in getMin.
+            maxData.setDistance(cursor.getDouble(IDX_DISTANCE));
             maxData.setCalories(cursor.getDouble(IDX_CALORIES));
             maxData.setPatternType(cursor.getInt(IDX_PATTERN));
             maxData.setDuration(cursor.getInt(IDX_DURATION));
@@ -606,9 +606,10 @@ public class DB_Activity extends ISQLDML<ActivityData> implements ISQLFunctions<
             data.setPatternType(cursor.getInt(IDX_PATTERN));
             data.setDuration(cursor.getInt(IDX_DURATION));
 
-            // Only rows after the first are added to actDuration, so the major pattern in modes 1
-            // and 2 ignores the first row's pattern and duration.
+            // Every row of the run, the first included, is added to actDuration for the major
+            // pattern in modes 1 and 2.
             ActivityDuration actDuration = new ActivityDuration();
+            actDuration.accumulateDurationByPattern(cursor.getInt(IDX_PATTERN), cursor.getInt(IDX_DURATION));
 
             // The first row is already loaded above, so only the rows after it are folded in.
             for (int i = startIndex + 1; i < endIndex; i++) {
@@ -620,9 +621,9 @@ public class DB_Activity extends ISQLDML<ActivityData> implements ISQLFunctions<
                             data.setDistance(data.getDistance() + cursor.getDouble(IDX_DISTANCE));
                             data.setCalories(data.getCalories() + cursor.getDouble(IDX_CALORIES));
                             data.setPatternType(cursor.getInt(IDX_PATTERN));
-                            // In modes 1 and 2 duration is overwritten rather than summed, so it
-                            // holds the last row's duration.
-                            data.setDuration(cursor.getInt(IDX_DURATION));
+                            // In modes 1 and 2 duration is summed, so it holds the total of the
+                            // run.
+                            data.setDuration(data.getDuration() + cursor.getInt(IDX_DURATION));
                             actDuration.accumulateDurationByPattern(cursor.getInt(IDX_PATTERN), cursor.getInt(IDX_DURATION));
                             break;
 
