@@ -377,7 +377,8 @@ public class DB_BloodPressure extends ISQLDML<BloodPressureData> implements ISQL
 					"mean",
 					"heartBeat",
 					"sensorID", 
-					"timezone"
+					"timezone",
+					"syncFlag"
 			};
 			break;
 		case 300233:	
@@ -389,7 +390,8 @@ public class DB_BloodPressure extends ISQLDML<BloodPressureData> implements ISQL
 					"MIN(mean)",
 					"heartBeat",
 					"sensorID", 
-					"timezone"
+					"timezone",
+					"syncFlag"
 			};
 			break;
 		case 300234:	
@@ -401,7 +403,8 @@ public class DB_BloodPressure extends ISQLDML<BloodPressureData> implements ISQL
 					"mean",
 					"MIN(heartBeat)",
 					"sensorID", 
-					"timezone"
+					"timezone",
+					"syncFlag"
 			};
 			break;
 		default:
@@ -413,7 +416,8 @@ public class DB_BloodPressure extends ISQLDML<BloodPressureData> implements ISQL
 					"mean",
 					"heartBeat",
 					"sensorID", 
-					"timezone"
+					"timezone",
+					"syncFlag"
 			};
 			break;
 		}
@@ -459,7 +463,8 @@ public class DB_BloodPressure extends ISQLDML<BloodPressureData> implements ISQL
 						"mean",
 						"heartBeat",
 						"sensorID", 
-						"timezone"
+						"timezone",
+						"syncFlag"
 				};
 	        break;
 		case 300233: 
@@ -471,7 +476,8 @@ public class DB_BloodPressure extends ISQLDML<BloodPressureData> implements ISQL
 					"MAX(mean)",
 					"heartBeat",
 					"sensorID", 
-					"timezone"
+					"timezone",
+					"syncFlag"
 			};
 	        break;
 		case 300234: 
@@ -483,7 +489,8 @@ public class DB_BloodPressure extends ISQLDML<BloodPressureData> implements ISQL
 					"mean",
 					"MAX(heartBeat)",
 					"sensorID", 
-					"timezone"
+					"timezone",
+					"syncFlag"
 			};
 	        break;
 		default:
@@ -495,7 +502,8 @@ public class DB_BloodPressure extends ISQLDML<BloodPressureData> implements ISQL
 					"mean",
 					"heartBeat",
 					"sensorID", 
-					"timezone"
+					"timezone",
+					"syncFlag"
 			};
 	        break;
 		}
