@@ -605,8 +605,8 @@ public class DB_Composition extends ISQLDML<BodyCompositionData> implements
     // The order of this array defines the cursor positions read below, so the two must change
     // together.
     String[] projection = { "AVG(wgt)", "AVG(wgt_std)", "AVG(wgt_pct)", "AVG(bod_fat)",
-        "AVG(bod_fat_std)", "AVG(mus_mas)", "AVG(mus_mas_pct)", "AVG(ske_mus)", "AVG(bmi)",
-        "AVG(bmi_low)", "AVG(bmi_up)", "AVG(min)", "AVG(min_std)", "AVG(wgt_unit)" };
+        "AVG(bod_fat_std)", "AVG(mus_mas)", "AVG(mus_mas_pct)", "AVG(ske_mus)", "AVG(ske_mus_pct)",
+        "AVG(bmi)", "AVG(bmi_low)", "AVG(bmi_up)", "AVG(min)", "AVG(min_std)", "AVG(wgt_unit)" };
 
     String where = makeWhereClause(BioDataContract.BodyComposition.CONTENT_URI, start, end,
         sensorID);
@@ -624,12 +624,12 @@ public class DB_Composition extends ISQLDML<BodyCompositionData> implements
       avgResult.setMuscleMassPercentage(cursor.getFloat(6));
       avgResult.setSkeletalMuscleMass(cursor.getFloat(7));
       avgResult.setSkeletalMuscleMassPercentage(cursor.getFloat(8));
-      avgResult.setBMI(cursor.getFloat(8));
-      avgResult.setBMILowerLimit(cursor.getFloat(9));
-      avgResult.setBMIUpperLimit(cursor.getFloat(10));
-      avgResult.setMineralLevel(cursor.getFloat(11));
-      avgResult.setMineralLevelStandard(cursor.getFloat(12));
-      avgResult.setWeightUnit(cursor.getInt(13));
+      avgResult.setBMI(cursor.getFloat(9));
+      avgResult.setBMILowerLimit(cursor.getFloat(10));
+      avgResult.setBMIUpperLimit(cursor.getFloat(11));
+      avgResult.setMineralLevel(cursor.getFloat(12));
+      avgResult.setMineralLevelStandard(cursor.getFloat(13));
+      avgResult.setWeightUnit(cursor.getInt(14));
 
       DataLogger.printBodyComposition(avgResult);
     }
@@ -646,8 +646,8 @@ public class DB_Composition extends ISQLDML<BodyCompositionData> implements
     // The order of this array defines the cursor positions read below, so the two must change
     // together.
     String[] projection = { "SUM(wgt)", "SUM(wgt_std)", "SUM(wgt_pct)", "SUM(bod_fat)",
-        "SUM(bod_fat_std)", "SUM(mus_mas)", "SUM(mus_mas_pct)", "SUM(ske_mus)", "SUM(bmi)",
-        "SUM(bmi_low)", "SUM(bmi_up)", "SUM(min)", "SUM(min_std)", "SUM(wgt_unit)" };
+        "SUM(bod_fat_std)", "SUM(mus_mas)", "SUM(mus_mas_pct)", "SUM(ske_mus)", "SUM(ske_mus_pct)",
+        "SUM(bmi)", "SUM(bmi_low)", "SUM(bmi_up)", "SUM(min)", "SUM(min_std)", "SUM(wgt_unit)" };
 
     String where = makeWhereClause(BioDataContract.BodyComposition.CONTENT_URI, start, end,
         sensorID);
@@ -665,12 +665,12 @@ public class DB_Composition extends ISQLDML<BodyCompositionData> implements
       sumResult.setMuscleMassPercentage(cursor.getFloat(6));
       sumResult.setSkeletalMuscleMass(cursor.getFloat(7));
       sumResult.setSkeletalMuscleMassPercentage(cursor.getFloat(8));
-      sumResult.setBMI(cursor.getFloat(8));
-      sumResult.setBMILowerLimit(cursor.getFloat(9));
-      sumResult.setBMIUpperLimit(cursor.getFloat(10));
-      sumResult.setMineralLevel(cursor.getFloat(11));
-      sumResult.setMineralLevelStandard(cursor.getFloat(12));
-      sumResult.setWeightUnit(cursor.getInt(13));
+      sumResult.setBMI(cursor.getFloat(9));
+      sumResult.setBMILowerLimit(cursor.getFloat(10));
+      sumResult.setBMIUpperLimit(cursor.getFloat(11));
+      sumResult.setMineralLevel(cursor.getFloat(12));
+      sumResult.setMineralLevelStandard(cursor.getFloat(13));
+      sumResult.setWeightUnit(cursor.getInt(14));
 
       DataLogger.printBodyComposition(sumResult);
     }
@@ -691,27 +691,28 @@ public class DB_Composition extends ISQLDML<BodyCompositionData> implements
       // usual place.
       projection = new String[] { "_id", "timestamp", "wgt", "wgt_std", "wgt_pct", "bod_fat",
           "bod_fat_std", "MIN(mus_mas)", "mus_mas_pct", "ske_mus", "ske_mus_pct", "bmi",
-          "bmi_low", "bmi_up", "min", "min_std", "wgt_unit", "sensorID", "timezone" };
+          "bmi_low", "bmi_up", "min", "min_std", "wgt_unit", "sensorID", "timezone", "syncFlag" };
       break;
     case 300258: // skeletal muscle mass
       projection = new String[] { "_id", "timestamp", "wgt", "wgt_std", "wgt_pct", "bod_fat",
           "bod_fat_std", "mus_mas", "mus_mas_pct", "MIN(ske_mus)", "ske_mus_pct", "bmi",
-          "bmi_low", "bmi_up", "min", "min_std", "wgt_unit", "sensorID", "timezone" };
+          "bmi_low", "bmi_up", "min", "min_std", "wgt_unit", "sensorID", "timezone", "syncFlag" };
       break;
     case 300260: // BMI
       projection = new String[] { "_id", "timestamp", "wgt", "wgt_std", "wgt_pct", "bod_fat",
           "bod_fat_std", "mus_mas", "mus_mas_pct", "ske_mus", "ske_mus_pct", "MIN(bmi)",
-          "bmi_low", "bmi_up", "min", "min_std", "wgt_unit", "sensorID", "timezone" };
+          "bmi_low", "bmi_up", "min", "min_std", "wgt_unit", "sensorID", "timezone", "syncFlag" };
       break;
     case 300263: // mineral level
       projection = new String[] { "_id", "timestamp", "wgt", "wgt_std", "wgt_pct", "bod_fat",
           "bod_fat_std", "mus_mas", "mus_mas_pct", "ske_mus", "ske_mus_pct", "bmi",
-          "bmi_low", "bmi_up", "MIN(min)", "min_std", "wgt_unit", "sensorID", "timezone" };
+          "bmi_low", "bmi_up", "MIN(min)", "min_std", "wgt_unit", "sensorID", "timezone",
+          "syncFlag" };
       break;
     default: // weight
       projection = new String[] { "_id", "timestamp", "MIN(wgt)", "wgt_std", "wgt_pct", "bod_fat",
           "bod_fat_std", "mus_mas", "mus_mas_pct", "ske_mus", "ske_mus_pct", "bmi",
-          "bmi_low", "bmi_up", "min", "min_std", "wgt_unit", "sensorID", "timezone" };
+          "bmi_low", "bmi_up", "min", "min_std", "wgt_unit", "sensorID", "timezone", "syncFlag" };
       break;
     }
 
@@ -765,27 +766,28 @@ public class DB_Composition extends ISQLDML<BodyCompositionData> implements
       // usual place.
       projection = new String[] { "_id", "timestamp", "wgt", "wgt_std", "wgt_pct", "bod_fat",
           "bod_fat_std", "MAX(mus_mas)", "mus_mas_pct", "ske_mus", "ske_mus_pct", "bmi",
-          "bmi_low", "bmi_up", "min", "min_std", "wgt_unit", "sensorID", "timezone" };
+          "bmi_low", "bmi_up", "min", "min_std", "wgt_unit", "sensorID", "timezone", "syncFlag" };
       break;
     case 300258: // skeletal muscle mass
       projection = new String[] { "_id", "timestamp", "wgt", "wgt_std", "wgt_pct", "bod_fat",
           "bod_fat_std", "mus_mas", "mus_mas_pct", "MAX(ske_mus)", "ske_mus_pct", "bmi",
-          "bmi_low", "bmi_up", "min", "min_std", "wgt_unit", "sensorID", "timezone" };
+          "bmi_low", "bmi_up", "min", "min_std", "wgt_unit", "sensorID", "timezone", "syncFlag" };
       break;
     case 300260: // BMI
       projection = new String[] { "_id", "timestamp", "wgt", "wgt_std", "wgt_pct", "bod_fat",
           "bod_fat_std", "mus_mas", "mus_mas_pct", "ske_mus", "ske_mus_pct", "MAX(bmi)",
-          "bmi_low", "bmi_up", "min", "min_std", "wgt_unit", "sensorID", "timezone" };
+          "bmi_low", "bmi_up", "min", "min_std", "wgt_unit", "sensorID", "timezone", "syncFlag" };
       break;
     case 300263: // mineral level
       projection = new String[] { "_id", "timestamp", "wgt", "wgt_std", "wgt_pct", "bod_fat",
           "bod_fat_std", "mus_mas", "mus_mas_pct", "ske_mus", "ske_mus_pct", "bmi",
-          "bmi_low", "bmi_up", "MAX(min)", "min_std", "wgt_unit", "sensorID", "timezone" };
+          "bmi_low", "bmi_up", "MAX(min)", "min_std", "wgt_unit", "sensorID", "timezone",
+          "syncFlag" };
       break;
     default: // weight
       projection = new String[] { "_id", "timestamp", "MAX(wgt)", "wgt_std", "wgt_pct", "bod_fat",
           "bod_fat_std", "mus_mas", "mus_mas_pct", "ske_mus", "ske_mus_pct", "bmi",
-          "bmi_low", "bmi_up", "min", "min_std", "wgt_unit", "sensorID", "timezone" };
+          "bmi_low", "bmi_up", "min", "min_std", "wgt_unit", "sensorID", "timezone", "syncFlag" };
       break;
     }
 
