@@ -414,9 +414,9 @@ public class DB_Goal extends ISQLDML<Goal> {
 			goal.setFromWhen(cursor.getLong(DB_Goal.INDEX_FROM_WHEN));
 			goal.setGoalType(cursor.getInt(DB_Goal.INDEX_GOAL_TYPE));
 			goal.setStep(cursor.getInt(DB_Goal.INDEX_STEP));
-			// Calories are read as an int here, while every other reader uses getDouble, so the
-			// fractional part is dropped.
-			goal.setCalories(cursor.getInt(DB_Goal.INDEX_CALORIES));
+			// Calories are read with getDouble here, as in every other reader, so the
+			// fractional part is kept.
+			goal.setCalories(cursor.getDouble(DB_Goal.INDEX_CALORIES));
 			goal.setDistance(cursor.getDouble(DB_Goal.INDEX_DISTANCE));
 			goal.setSensorID(cursor.getInt(DB_Goal.INDEX_SENSOR_ID));
 			goal.setTimezone(cursor.getString(DB_Goal.INDEX_TIMEZONE));
