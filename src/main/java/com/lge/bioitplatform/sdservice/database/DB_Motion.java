@@ -126,8 +126,8 @@ public class DB_Motion extends ISQLDML<MotionData> {
 
 	/**
 	 * Buckets raw samples by the interval boundaries: n boundaries give n - 1 entries, each
-	 * stamped with its bucket start. Rows are walked in provider order with no ORDER BY, so they
-	 * must already come back in ascending timestamp order for the single forward scan to work.
+	 * stamped with its bucket start. Rows are queried in ascending timestamp order, which the
+	 * single forward scan relies on.
 	 */
 	@Override
 	public MotionData[] get(long st_timestamp, long ed_timestamp, ArrayList<Long> interval,
@@ -138,7 +138,7 @@ public class DB_Motion extends ISQLDML<MotionData> {
 				st_timestamp, ed_timestamp, sensorID, syncFlag);
 
 		Cursor cursor = cr.query(BioDataContract.Motion.CONTENT_URI, null, strWhere, null,
-				null);
+				"timestamp ASC");
 		if (cursor == null) {
 			DataLogger.debug(TAG + "[get] null");
 		} else if (cursor.getCount() == 0) {
