@@ -112,8 +112,7 @@ public class DB_PPG extends ISQLDML<PPGData> {
 
 	/**
 	 * Same bucketing as the motion table: n interval boundaries give n - 1 entries, empty buckets
-	 * become placeholders with only a timestamp. The query has no ORDER BY, so rows must already
-	 * arrive in ascending timestamp order.
+	 * become placeholders with only a timestamp. The query sorts rows in ascending timestamp order.
 	 */
 	@Override
 	public PPGData[] get(long st_timestamp, long ed_timestamp, ArrayList<Long> interval,
@@ -123,7 +122,8 @@ public class DB_PPG extends ISQLDML<PPGData> {
 		String strWhere = makeWhereClauseBySync(BioDataContract.PPG.CONTENT_URI, st_timestamp,
 				ed_timestamp, sensorID, syncFlag);
 
-		Cursor cursor = cr.query(BioDataContract.PPG.CONTENT_URI, null, strWhere, null, null);
+		Cursor cursor = cr.query(BioDataContract.PPG.CONTENT_URI, null, strWhere, null,
+				"timestamp ASC");
 		if (cursor == null) {
 			DataLogger.debug(TAG + "[get] null");
 		} else if (cursor.getCount() == 0) {
