@@ -184,8 +184,8 @@ public class DB_Sensor extends ISQLDML<Sensor> {
                 register_sensor.addr = cursor.getString(SENSOR_INDEX_ADDR);
                 register_sensor.id = cursor.getInt(SENSOR_INDEX_SENSOR_ID);
 
-                // Throws NullPointerException if the stored address is null.
-                register_sensor.addrLen = register_sensor.addr.length();
+                // A null stored address gives a length of 0.
+                register_sensor.addrLen = (register_sensor.addr == null) ? 0 : register_sensor.addr.length();
 
                 SensorData sensorComm = getSensorInfo(register_sensor.id);
 
