@@ -291,7 +291,7 @@ public class DB_Sleep extends ISQLDML<SleepData> implements ISQLFunctions<SleepD
 
 		if (cursor != null && cursor.moveToNext()) {
 			avgResult = new SleepData ();
-			avgResult.setSleepEfficiency(cursor.getInt(0));
+			avgResult.setSleepEfficiency(cursor.getFloat(0));
 			DataLogger.printSleep(avgResult);
 		}
 
@@ -311,7 +311,7 @@ public class DB_Sleep extends ISQLDML<SleepData> implements ISQLFunctions<SleepD
 
 		if (cursor != null && cursor.moveToNext()) {
 			sumResult = new SleepData ();
-			sumResult.setSleepEfficiency(cursor.getInt(0));					
+			sumResult.setSleepEfficiency(cursor.getFloat(0));					
 			DataLogger.printSleep(sumResult);
 		}
 
