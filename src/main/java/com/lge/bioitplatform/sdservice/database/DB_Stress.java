@@ -414,25 +414,25 @@ public class DB_Stress extends ISQLDML<StressData> implements ISQLFunctions<Stre
 		case 300292:
 			projection = new String[] { "_id", "timestamp", "stressIndex", "MIN(minHR)", 
 								"maxHR", "avgHR", "sensorID", 
-								"timezone" };
+								"timezone", "syncFlag" };
 			break;
 			
 		case 300293:
 			projection = new String[] { "_id", "timestamp", "stressIndex", "minHR",
 								"MIN(maxHR)", "avgHR", "sensorID", 
-								"timezone" };
+								"timezone", "syncFlag" };
 			break;
 			
 		case 300294:
 			projection = new String[] { "_id", "timestamp", "stressIndex", "minHR",
 								"maxHR", "MIN(avgHR)", "sensorID", 
-								"timezone" };
+								"timezone", "syncFlag" };
 			break;
 			
 		default:
 			projection = new String[] { "_id", "timestamp", "MIN(stressIndex)", 
 								"minHR", "maxHR", "avgHR", 
-								"sensorID", "timezone" };
+								"sensorID", "timezone", "syncFlag" };
 			break;
 		}
 		
@@ -441,7 +441,7 @@ public class DB_Stress extends ISQLDML<StressData> implements ISQLFunctions<Stre
 		Cursor cursor = cr.query(BioDataContract.Stress.CONTENT_URI, projection, where, null, orderby);
 		StressData ret = null;
 		
-		// The projection has 8 columns, so the column at IDX_SYNC_FLAG (8) lies outside the
+		// The projection has 9 columns, so the column at IDX_SYNC_FLAG (8) is the last one in the
 		// result.
 		if(cursor != null && cursor.moveToNext()) {
 			ret = new StressData();
@@ -478,25 +478,25 @@ public class DB_Stress extends ISQLDML<StressData> implements ISQLFunctions<Stre
 		case 300292:
 			projection = new String[] { "_id", "timestamp", "stressIndex", "MAX(minHR)", 
 								"maxHR", "avgHR", "sensorID", 
-								"timezone" };
+								"timezone", "syncFlag" };
 			break;
 			
 		case 300293:
 			projection = new String[] { "_id", "timestamp", "stressIndex", "minHR",
 								"MAX(maxHR)", "avgHR", "sensorID", 
-								"timezone" };
+								"timezone", "syncFlag" };
 			break;
 			
 		case 300294:
 			projection = new String[] { "_id", "timestamp", "stressIndex", "minHR",
 								"maxHR", "MAX(avgHR)", "sensorID", 
-								"timezone" };
+								"timezone", "syncFlag" };
 			break;
 			
 		default:
 			projection = new String[] { "_id", "timestamp", "MAX(stressIndex)", 
 								"minHR", "maxHR", "avgHR",
-								"sensorID", "timezone" };
+								"sensorID", "timezone", "syncFlag" };
 			break;
 		}
 		
