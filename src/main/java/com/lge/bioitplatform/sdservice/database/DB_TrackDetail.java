@@ -127,13 +127,13 @@ public class DB_TrackDetail extends ISQLDML<TrackDetailData> {
 	}
 
 	/**
-	 * This deletes through BioDataContract.Track.CONTENT_URI with no filter; it returns 0 if the
+	 * This deletes through BioDataContract.TrackDetail.CONTENT_URI with no filter; it returns 0 if the
 	 * delete throws.
 	 */
 	public int deleteAll() {
 		int res = 0;
 		try {
-			res = cr.delete(BioDataContract.Track.CONTENT_URI, null, null);
+			res = cr.delete(BioDataContract.TrackDetail.CONTENT_URI, null, null);
 		} catch (Exception e) {
 			DataLogger.error(TAG + "[delete] " + e.toString());
 		}
