@@ -48,6 +48,7 @@ import com.lge.bioitplatform.sdservice.util.CalendarUtils;
 import com.lge.bioitplatform.sdservice.util.SysUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -473,15 +474,15 @@ public class Database {
 		int watchPattern = -1;
 		int phonePattern = -1;
 		ActivityData[] activityWatch = null;
-		activityWatch = this.getActivity(st, ed, 11401, 0, 1);
+		activityWatch = this.getActivity(st, ed, 0, 0, 11401);
 		ActivityData[] activityPhone = null;
-		activityPhone = this.getActivity(st, ed, 10103, 0, 1);
+		activityPhone = this.getActivity(st, ed, 0, 0, 10103);
 		ContentValues[] cvArray = null;
 		DataLogger.debug(TAG + "[changePatternTest] activityDataWatch = " +  activityWatch);
 		DataLogger.debug(TAG + "[changePatternTest] activityDataPhone = " +  activityPhone);
 		
 		if(activityWatch != null && activityPhone != null) { //case : From both watch and phone step count data exist.
-			cvArray = new ContentValues[activityWatch.length + activityWatch.length];
+			cvArray = new ContentValues[activityWatch.length + activityPhone.length];
 		} else if((activityWatch != null) && (activityPhone == null)){ // case : From only watch step count data exist.
 			cvArray = new ContentValues[activityWatch.length];
 		} else if((activityWatch == null) && (activityPhone != null)){ // case : From only phone step count data exist.
@@ -492,26 +493,27 @@ public class Database {
 		
 		DataLogger.debug(TAG + "[changePatternTest] contentValueses = " +  cvArray.length );
 
-		for(int i = 0, idx = 0 ; i < cvArray.length; i++){
+		int idx = 0;
+		for(int i = 0 ; i < cvArray.length; i++){
 			
-			if(activityWatch != null) {
+			if(activityWatch != null && i < activityWatch.length) {
 				DataLogger.debug(TAG + "[changePatternTest] patternWatch = " + watchPattern + " , " + activityWatch[i].getPatternType() );
 				if(watchPattern != activityWatch[i].getPatternType() ) {
 				
 					ContentValues cv = new ContentValues();
-					cv.put("timestamp", activityPhone[i].getTimestamp());
-					cv.put("pattern", activityPhone[i].getPatternType());
+					cv.put("timestamp", activityWatch[i].getTimestamp());
+					cv.put("pattern", activityWatch[i].getPatternType());
 					cv.put("confidence", 100);
 					cv.put("trackID", -1);
-					cv.put("sensorID", activityPhone[i].getSensorID());
-					cv.put("timezone", activityPhone[i].getTimezone());
-					// each stored entry advances the index by two
+					cv.put("sensorID", activityWatch[i].getSensorID());
+					cv.put("timezone", activityWatch[i].getTimezone());
+					// each stored entry advances the index by one
 					cvArray[idx++] = cv;
-					DataLogger.debug(TAG + "[changePatternTest] patternWatch i = " + idx++);
-					watchPattern = activityPhone[i].getPatternType();
+					DataLogger.debug(TAG + "[changePatternTest] patternWatch i = " + idx);
+					watchPattern = activityWatch[i].getPatternType();
 				}
 			}
-			if(activityPhone != null) {
+			if(activityPhone != null && i < activityPhone.length) {
 				{
 					DataLogger.debug(TAG + "[changePatternTest] patternPhone = " + phonePattern + " , " + activityPhone[i].getPatternType() );
 					if(phonePattern != activityPhone[i].getPatternType()) {
@@ -524,7 +526,7 @@ public class Database {
 						cv.put("sensorID", activityPhone[i].getSensorID());
 						cv.put("timezone", activityPhone[i].getTimezone());
 						cvArray[idx++] = cv;
-						DataLogger.debug(TAG + "[changePatternTest] patternPhone i = " + idx++);
+						DataLogger.debug(TAG + "[changePatternTest] patternPhone i = " + idx);
 						phonePattern = activityPhone[i].getPatternType();
 					}
 				}
@@ -533,7 +535,7 @@ public class Database {
 		
 		// A full-storage failure is only printed; the method still returns normally.
 		try {
-			setMultiActivityPattern(cvArray);
+			setMultiActivityPattern(Arrays.copyOf(cvArray, idx));
 			DataLogger.debug(TAG + "[changePatternTest] setMultiActivityPattern ");
 		} catch (MemoryException e) {
 			e.printStackTrace();
