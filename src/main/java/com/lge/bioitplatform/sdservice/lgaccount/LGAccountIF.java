@@ -5,7 +5,10 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -153,7 +156,15 @@ public class LGAccountIF {
 
 				if (cursor == null || cursor.moveToFirst() == false) throw new Exception("No entries in " + table);
 
-				ois = new ObjectInputStream(new ByteArrayInputStream(cursor.getBlob(0)));
+				ois = new ObjectInputStream(new ByteArrayInputStream(cursor.getBlob(0))) {
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+						String name = desc.getName();
+						if (!HashMap.class.getName().equals(name) && !String.class.getName().equals(name))
+							throw new InvalidClassException(name, "Unexpected class");
+						return super.resolveClass(desc);
+					}
+				};
 
 				obj = ois.readObject();
 			}
@@ -167,7 +178,7 @@ public class LGAccountIF {
 				catch (Exception e) {}
 			}
 
-			dataset = (obj != null) ? (HashMap<String, String>)obj : new HashMap<String, String>();
+			dataset = (obj instanceof HashMap) ? (HashMap<String, String>)obj : new HashMap<String, String>();
 		}
 
 		public Map<String, String> getData() {
@@ -202,7 +213,7 @@ public class LGAccountIF {
 	}
 
 	public static boolean isSignedIn(Context context) throws LGAccountException {
-		return ((isEnabled(context) == true) && (getStatus(context) != Status.NOT_SIGNED_IN)) ? true : false;
+		return (getStatus(context) == Status.SIGNED_IN) ? true : false;
 	}
 
 	public static Status getStatus(Context context) {
