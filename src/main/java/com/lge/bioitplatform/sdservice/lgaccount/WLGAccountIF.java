@@ -7,7 +7,10 @@ import android.net.Uri;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -208,7 +211,7 @@ public class WLGAccountIF {
 	}
 
 	public static boolean isSignedIn(Context context) throws LGAccountException {
-		return isEnabled(context) && (getStatus(context) != Status.NOT_SIGNED_IN);
+		return isEnabled(context) && (getStatus(context) == Status.SIGNED_IN);
 	}
 
 	private static class Dataset {
@@ -235,7 +238,15 @@ public class WLGAccountIF {
 					throw new Exception("No entries in " + table);
 				}
 
-				bois = new ObjectInputStream(new ByteArrayInputStream(cursor.getBlob(0)));
+				bois = new ObjectInputStream(new ByteArrayInputStream(cursor.getBlob(0))) {
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+						String name = desc.getName();
+						if (!HashMap.class.getName().equals(name) && !String.class.getName().equals(name))
+							throw new InvalidClassException(name, "Unexpected class");
+						return super.resolveClass(desc);
+					}
+				};
 				object = bois.readObject();
 
 			} catch (Exception ignore) {
@@ -252,7 +263,7 @@ public class WLGAccountIF {
 				}
 			}
 
-			this.dataset = (object != null) ? (HashMap<String, String>) object : new HashMap<String, String>();
+			this.dataset = (object instanceof HashMap) ? (HashMap<String, String>) object : new HashMap<String, String>();
 		}
 
 		public Map<String, String> getData() {
