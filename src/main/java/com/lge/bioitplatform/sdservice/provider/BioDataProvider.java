@@ -848,7 +848,8 @@ public class BioDataProvider extends ContentProvider implements OnAccountsUpdate
             data.setStep(values.getAsInteger("step"));
             data.setCalories(values.getAsDouble("calories"));
             data.setDistance(values.getAsDouble("distance"));
-            data.setSensorID(values.getAsInteger("sensorID"));
+            if (values.getAsInteger("sensorID") != null)
+                data.setSensorID(values.getAsInteger("sensorID"));
             data.setTimezone(values.getAsString("timezone"));
 
             try {
@@ -875,7 +876,7 @@ public class BioDataProvider extends ContentProvider implements OnAccountsUpdate
         }
 
         long trackID;
-        if (values.getAsLong("sensorID") == 10103L) {
+        if (Long.valueOf(10103L).equals(values.getAsLong("sensorID"))) {
             trackID = values.getAsLong("_id");
             ExerciseData lastExercise = mDb.getSumExerciseByTrackID(trackID);
 
@@ -965,7 +966,8 @@ public class BioDataProvider extends ContentProvider implements OnAccountsUpdate
         if (rowID >= 0 && !Preference.getBoolean(getContext(), "restore_now", false)) {
             switch (BioDataUriMatcher.getUriType(uri)) {
                 case TRACK:
-                    if (values.getAsInteger("sensorID") == 11401 || values.getAsInteger("sensorID") == 11403) {
+                    if (values.getAsInteger("sensorID") != null
+                            && (values.getAsInteger("sensorID") == 11401 || values.getAsInteger("sensorID") == 11403)) {
                         return;
                     }
                     createActivityPattern(values, rowID);
