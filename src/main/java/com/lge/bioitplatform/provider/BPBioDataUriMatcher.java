@@ -56,7 +56,7 @@ public class BPBioDataUriMatcher {
 
 		// Every entry below uses the same authority string. A URI under any other authority never
 		// matches.
-		sUriMatcher.addURI("com.lge.bioitplatform.provider.BPBioDataProvider", "/activity", UriType.ACTIVITY.ordinal());
+		sUriMatcher.addURI("com.lge.bioitplatform.provider.BPBioDataProvider", "activity", UriType.ACTIVITY.ordinal());
 		// "#" matches a path segment made only of digits, so "activity/12" maps to ACTIVITY_ID,
 		// while "activity/abc" matches nothing.
 		sUriMatcher.addURI("com.lge.bioitplatform.provider.BPBioDataProvider", "activity/#", UriType.ACTIVITY_ID.ordinal());

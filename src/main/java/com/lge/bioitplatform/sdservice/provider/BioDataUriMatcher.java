@@ -53,7 +53,7 @@ public class BioDataUriMatcher {
     static {
         // Each table has a collection path and an "/#" path. "#" accepts only a numeric segment,
         // so "activity/abc" falls through to INVALID rather than ACTIVITY_ID.
-        sUriMatcher.addURI("com.lge.bioitplatform.sdservice.BioDataProvider", "/activity", UriType.ACTIVITY.ordinal());
+        sUriMatcher.addURI("com.lge.bioitplatform.sdservice.BioDataProvider", "activity", UriType.ACTIVITY.ordinal());
         sUriMatcher.addURI("com.lge.bioitplatform.sdservice.BioDataProvider", "activity/#", UriType.ACTIVITY_ID.ordinal());
         sUriMatcher.addURI("com.lge.bioitplatform.sdservice.BioDataProvider", "activity_alarm", UriType.ACTIVITY_ALARM.ordinal());
         sUriMatcher.addURI("com.lge.bioitplatform.sdservice.BioDataProvider", "activity_alarm/#", UriType.ACTIVITY_ALARM_ID.ordinal());
