@@ -60,7 +60,7 @@ public class RequestPermissionsActivity extends Activity {
 
         Intent intent;
 
-        // An empty result array passes isAllGranted and is reported as granted. Every result
+        // An empty result array, from an interrupted request, fails isAllGranted. Every result
         // broadcast is limited to this package by setPackage.
         if (isAllGranted(permissions, grantResult)) {
             intent = new Intent("com.lge.bioitplatform.sdservice.INTENT_PERMISSION_GRANTED");
@@ -120,6 +120,9 @@ public class RequestPermissionsActivity extends Activity {
      * permissions by index.
      */
     private boolean isAllGranted(String[] permissions, int[] grantResult) {
+        if (grantResult.length == 0) {
+            return false;
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (grantResult[i] == PackageManager.PERMISSION_GRANTED) {
                 continue;
