@@ -438,13 +438,13 @@ public class SDService extends Service implements JNIResponseListener {
 
         @Override
         public int resetBT() throws RemoteException {
-            mIsReset = true;
             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             int error;
 
             if (mBluetoothAdapter.isEnabled()) {
                 DataLogger.debug(TAG + "[resetBT] Resetting BT");
 
+                mIsReset = true;
                 mBluetoothAdapter.disable();
                 error = 0;
             } else {
@@ -970,7 +970,7 @@ public class SDService extends Service implements JNIResponseListener {
                 final String devName = dev.getName();
                 final String devAddr = dev.getAddress();
 
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -995,7 +995,7 @@ public class SDService extends Service implements JNIResponseListener {
                 final String devName = dev.getName();
                 final String devAddr = dev.getAddress();
 
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -2797,11 +2797,12 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                             }
                         }
                     } else if (state == BluetoothAdapter.STATE_OFF ) {
-                        // On STATE_OFF the reset flag is consumed and logged, and nothing else
-                        // happens here.
+                        // On STATE_OFF the reset flag is consumed and logged, and the adapter is
+                        // turned on again.
                         if (mIsReset) {
                             mIsReset = false;
                             DataLogger.info(TAG + "[bluetoothReceiver:: onReceive] BT is DISABLED. TURNING ON BT from Broadcast Receiver");
+                            BluetoothAdapter.getDefaultAdapter().enable();
                         }
                     }
                 } else if (intent.getAction().equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
@@ -4229,9 +4230,9 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 			stopFIMSync();
 		}
 		
-		// stop() can remove entries from mPackageManager while this loop runs, so the indexes move
-		// and some packages may be skipped.
-		for (int i = 0; i < this.mPackageManager.size(); ++i) {		
+		// stop() can remove entries from mPackageManager while this loop runs, so the loop walks
+		// from the last index down.
+		for (int i = this.mPackageManager.size() - 1; i >= 0; --i) {
 			stop(this.mPackageManager.get(i));
 		}
 	}
@@ -4399,6 +4400,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 				
 				if (this.mIsContactObserverRegistered){
 					this.mContext.getContentResolver().unregisterContentObserver(this.contactUpdateObserver);
+					this.mIsContactObserverRegistered = false;
 				}
 
 				// Without the Bluetooth path nothing is waited for, so success is posted at once;
