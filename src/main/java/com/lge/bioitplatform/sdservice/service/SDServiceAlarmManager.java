@@ -93,6 +93,7 @@ public class SDServiceAlarmManager {
         intent.setPackage(context.getPackageName());
         // Same action, package and request code 0 give the same PendingIntent, so
         // stopExerciseAlarm cancels exactly what startExerciseAlarm set.
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }
