@@ -42,7 +42,8 @@ public class SDServiceBroadcastReceiver extends BroadcastReceiver {
                 } else if ( action.equals(Intent.ACTION_PACKAGE_REMOVED) ) {
                     // Package broadcasts carry a package: URI whose scheme-specific part is the
                     // package name.
-                    if (intent.getData() != null && intent.getData().getSchemeSpecificPart() != null) {
+                    if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false) &&
+                            intent.getData() != null && intent.getData().getSchemeSpecificPart() != null) {
                         String removedPackageName = intent.getData().getSchemeSpecificPart();
                         DataLogger.debug(TAG + "[onReceive] removed package: " + removedPackageName);
 
