@@ -62,6 +62,6 @@ public class SDServiceRestoreAlarm {
         intent.setPackage(context.getPackageName());
         // The action differs from the exercise alarm's, so the two PendingIntents stay distinct
         // even though both use request code 0.
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }
