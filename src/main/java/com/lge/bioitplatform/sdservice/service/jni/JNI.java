@@ -489,7 +489,9 @@ public class JNI {
         mHandler.post(new Runnable(){
             @Override
             public void run() {
-                mListener.onResponseUpdated(type, response);
+                JNIResponseListener listener = mListener;
+                if (listener != null)
+                    listener.onResponseUpdated(type, response);
             }
          });
     }
@@ -502,7 +504,9 @@ public class JNI {
         mHandler.post(new Runnable(){
             @Override
             public void run() {
-                mListener.onResponseUpdated(type, bundle);
+                JNIResponseListener listener = mListener;
+                if (listener != null)
+                    listener.onResponseUpdated(type, bundle);
             }
          });
     }
@@ -646,6 +650,7 @@ public class JNI {
                     DataLogger.debug(TAG + "[eventCallbackByBluetooth] " + "res: " + bt_ev_res);
                     
                     Bundle regBundle = new Bundle();
+                    regBundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", bt_ev_res);
                     regBundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", dev);
                     notifyService(200006, regBundle);
                     
@@ -2005,7 +2010,8 @@ public class JNI {
     public void BT_RegisterSet() {
         Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
         intent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 300);
-        mContext.sendBroadcast(intent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(intent);
     }
 
     public int BT_RFC_Enable(String uuid, String name) {
