@@ -47,6 +47,7 @@ public class DBMigration {
 	 */
 	public boolean run(String dbFileName, String preferenceFileName) {
 		boolean ret = true;
+		boolean attached = false;
 		try {
 			// stop step counting and activity tracking
 			AndroidSensorManager sensorInstance = AndroidSensorManager.getInstance(mContext);
@@ -64,6 +65,7 @@ public class DBMigration {
 
 			// attach TRP database
 			mSqlDb.execSQL("ATTACH DATABASE '" + dbFileName + "' AS " + LIFE_TRACKER_DB_NAME);
+			attached = true;
 
 			// migrate data from TRP database to SDK database
 			processProfileTable();
@@ -89,8 +91,10 @@ public class DBMigration {
 			DataLogger.error(TAG + "[run] " + e.toString());
 			ret = false;
 		} finally {
-			// always detach TRP database
-			mSqlDb.execSQL("DETACH " + LIFE_TRACKER_DB_NAME);
+			// detach TRP database if it was attached
+			if (attached) {
+				mSqlDb.execSQL("DETACH " + LIFE_TRACKER_DB_NAME);
+			}
 		}
 		return ret;
 	}
