@@ -85,7 +85,9 @@ public class MigrationService extends IntentService {
 				DBMigration dbMigration = DBMigration.getInstance(mContext);
 				long startTimestamp = Calendar.getInstance().getTimeInMillis();
 				if (!dbMigration.run(dbFileName, preferenceFileName)) {
+					deleteFiles();
 					sendResponse(-1);
+					return;
 				}
 				long endTimestamp = Calendar.getInstance().getTimeInMillis();
 				DataLogger.debug(TAG + "[onHandleIntent] performance: "
