@@ -628,8 +628,8 @@ public class WearableMessageManager {
             message.putString("type", "ActivityAlarm");
             message.putIntArray("timestamp", sendTimestamp);
             message.putIntArray("achievedTime", sendAchievedTime);
-            message.putIntArray("goalCalorie", sendCalorie);
-            message.putIntArray("consumedCalorie", sendGoalCalorie);
+            message.putIntArray("goalCalorie", sendGoalCalorie);
+            message.putIntArray("consumedCalorie", sendCalorie);
             message.putInt("totalCount", returnCnt);
 
             // send
@@ -807,6 +807,7 @@ public class WearableMessageManager {
             }
         } catch (MemoryException e) {
             e.printStackTrace();
+            res = -1;
         }
 
         if (res == 0) {
@@ -1039,6 +1040,7 @@ public class WearableMessageManager {
             }
         } catch (MemoryException e) {
             e.printStackTrace();
+            res = -1;
         }
 
 
@@ -1061,13 +1063,14 @@ public class WearableMessageManager {
 
             long count = mDB.setMultiActivityPattern(patternContentValues);
 
-            if(count == patternList.size()) {
+            if(count == patternList.size() && res == 0) {
                 res = 0;
             } else {
                 res = -1;
             }
         } catch (MemoryException e) {
             e.printStackTrace();
+            res = -1;
         }
 
         if (res == 0) {
@@ -1300,6 +1303,7 @@ public class WearableMessageManager {
             }
         } catch (MemoryException e) {
             e.printStackTrace();
+            res = -1;
         }
 
 
@@ -1322,13 +1326,14 @@ public class WearableMessageManager {
 
             long count = mDB.setMultiActivityPattern(patternContentValues);
 
-            if(count == patternList.size()) {
+            if(count == patternList.size() && res == 0) {
                 res = 0;
             } else {
                 res = -1;
             }
         } catch (MemoryException e) {
             e.printStackTrace();
+            res = -1;
         }
 
         if (res == 0) {
@@ -1443,6 +1448,7 @@ public class WearableMessageManager {
                 }
             } catch (MemoryException e) {
                 e.printStackTrace();
+                res = -1;
             }
         }
 
@@ -1535,6 +1541,7 @@ public class WearableMessageManager {
                 id = mDB.setTrack(data, message.getInt("sync"));
             } catch (MemoryException e) {
                 e.printStackTrace();
+                id = -1;
             }
             if (id == -1) {
                 res = -1;
@@ -1650,6 +1657,7 @@ public class WearableMessageManager {
 
                 } catch (MemoryException e) {
                     e.printStackTrace();
+                    res = -1;
                 }
             }
 
@@ -1704,6 +1712,7 @@ public class WearableMessageManager {
 
                 } catch (MemoryException e) {
                     e.printStackTrace();
+                    res = -1;
                 }
             }
 
@@ -1780,7 +1789,7 @@ public class WearableMessageManager {
 
         if (inx > 0) {
             try {
-                ContentValues [] counterList = new ContentValues[totalCount];
+                ContentValues [] counterList = new ContentValues[inx];
                 timeList.toArray(counterList);
 
                 long returnCnt = mDB.setMultiMotionCounter(counterList);
@@ -1792,6 +1801,7 @@ public class WearableMessageManager {
                 }
             } catch (MemoryException e) {
                 e.printStackTrace();
+                res = -1;
             }
         }
 
@@ -2073,7 +2083,7 @@ public class WearableMessageManager {
 
         if (inx > 0) {
             try {
-                ContentValues [] counterList = new ContentValues[totalCount];
+                ContentValues [] counterList = new ContentValues[inx];
                 timeList.toArray(counterList);
 
                 long returnCnt = mDB.setMultiStress(counterList);
@@ -2087,6 +2097,7 @@ public class WearableMessageManager {
                 }
             } catch (MemoryException e) {
                 e.printStackTrace();
+                res = -1;
             }
         }
 
@@ -2126,6 +2137,7 @@ public class WearableMessageManager {
             id = mDB.setSleep(sleepData, message.getInt("sync"));
         } catch (MemoryException e) {
             e.printStackTrace();
+            id = -1;
         }
         if (id == -1) {
             res = -1;
@@ -2173,6 +2185,7 @@ public class WearableMessageManager {
             id = mDB.setSleepDetail(sleepDetailData, message.getInt("sync"));
         } catch (MemoryException e) {
             e.printStackTrace();
+            id = -1;
         }
         if (id == -1) {
             res = -1;
@@ -2321,6 +2334,7 @@ public class WearableMessageManager {
                 }
             } catch (MemoryException e) {
                 e.printStackTrace();
+                res = -1;
             }
         }
 
@@ -2728,9 +2742,9 @@ public class WearableMessageManager {
                 newGoal.setDistance(goalValue);
                 //
                 if (person != null) {
+                    newGoal.setCalories(ActivityUtils.getTargetCalorie(person.getWeight()));
                     newGoal.setStep(ActivityUtils.getTargetSteps(
                             person.getHeight(), person.getWeight(), newGoal.getCalories()));
-                    newGoal.setCalories(ActivityUtils.getTargetCalorie(person.getWeight()));
                 }
 
                 break;
@@ -3075,7 +3089,6 @@ public class WearableMessageManager {
             }
         } else if (message.getString("type").equals("Track_ACK")) {
             DataLogger.debug(TAG+"[procRestoreTrack] MSG_TYPE_TRACK_ACK local inx:"+mRestoreIndex);
-            mRestoreIndex++;
             if (mTrackInfo.length <= mRestoreIndex) {
                 DataLogger.debug(TAG+"[procRestoreTrack] Data END "+mRestoreIndex);
                 mRestoreIndex = 0;
@@ -3116,7 +3129,6 @@ public class WearableMessageManager {
             }
         } else if (message.getString("type").equals("ActivityAlarm_ACK")) {
             DataLogger.debug(TAG+"[procRestoreActivityAlarm] MSG_TYPE_ACTIVITY_ALARM_ACK local inx:"+mRestoreIndex);
-            mRestoreIndex++;
             if (mActivityAlarmInfo.length <= mRestoreIndex) {
                 DataLogger.debug(TAG+"[procRestoreActivityAlarm] Data END "+mRestoreIndex);
                 mRestoreIndex = 0;

@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Environment;
 
 import com.lge.bioitplatform.sdservice.data.bio.RankingData;
 import com.lge.bioitplatform.sdservice.data.common.Person;
@@ -24,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.TimeZone;
 
 /**
  * The LG watch (11401): the watch-manager app com.lge.wman relays the watch's messages to the
@@ -105,6 +109,44 @@ public class WearableMessageManagerTest {
                 "sleepTime", 3000, "wakeupTime", 600, "sync", 0));
         assertEquals(0.9f, db.getSleep(FROM, TO, 0, 0, 11401)[0].getSleepEfficiency(), 0.001);
         assertEquals(T, toWatch("Sleep_ACK").getInt("startTimestamp"));
+    }
+
+    @Test
+    public void dataNotStoredForLackOfSpaceIsNotAcknowledged() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 10, 10);
+        fromWatch(msg("Activity", "totalCount", 1, "timestamp", new int[] {T}, "calorie", new int[] {10},
+                "step", new int[] {100}, "distance", new int[] {70}, "duration", new int[] {600},
+                "pattern", new int[] {1}, "sync", new int[] {0}));
+        assertNull(toWatch("Activity_ACK"));
+        fromWatch(msg("Sleep", "startTimestamp", T, "endTimestamp", T + 3600, "sleepEfficiency", 0.9f,
+                "sleepTime", 3000, "wakeupTime", 600, "sync", 0));
+        assertNull(toWatch("Sleep_ACK"));
+    }
+
+    @Test
+    public void restoreSendsEveryActivityAlarmWithItsGoalAndConsumedCalories() throws Exception {
+        long start = System.currentTimeMillis() - 200 * 60000L;
+        ContentValues[] alarms = new ContentValues[101];
+        for (int i = 0; i < alarms.length; i++) {
+            alarms[i] = new ContentValues();
+            alarms[i].put("timestamp", start + i * 60000L);
+            alarms[i].put("achievedTime", start + i * 60000L);
+            alarms[i].put("syncFlag", 0);
+            alarms[i].put("timezone", TimeZone.getDefault().getID());
+            alarms[i].put("sensorID", 11401);
+            alarms[i].put("goalCalories", 300);
+            alarms[i].put("consumedCalories", 120);
+        }
+        db.setMultiActivityAlarm(alarms);
+        host.binder.startSync(host.binder.getRegisterSensorList().getSensorList()[0].getHandle());
+        ServiceHost.idle();
+        fromWatch(msg("RestoreStart_ACK"));
+        Bundle first = toWatch("ActivityAlarm");
+        assertEquals(100, first.getInt("totalCount"));
+        assertEquals(300, first.getIntArray("goalCalorie")[0]);
+        assertEquals(120, first.getIntArray("consumedCalorie")[0]);
+        fromWatch(msg("ActivityAlarm_ACK", "totalCount", 100));
+        assertEquals(1, toWatch("ActivityAlarm").getInt("totalCount"));
     }
 
     @Test
