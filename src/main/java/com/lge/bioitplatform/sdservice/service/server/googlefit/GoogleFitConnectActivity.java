@@ -196,10 +196,10 @@ public class GoogleFitConnectActivity extends Activity {
 									@Override
 									public void onResult(DataTypeResult result) {
 										DataLogger.info(TAG + "[onResult] result : " + result.toString() );
-										// Assumes the result carries a data type; a failed request
-										// that returns none would fail on getName.
+										// A failed request returns no data type, so the name is
+										// read only when one is present.
 										DataType customType = result.getDataType();
-										DataLogger.info(TAG + "[onResult] customType : " + customType.getName() );
+										DataLogger.info(TAG + "[onResult] customType : " + (customType != null ? customType.getName() : null) );
 									}
 								});
 	
@@ -219,7 +219,7 @@ public class GoogleFitConnectActivity extends Activity {
 									public void onResult(DataTypeResult result) {
 										DataLogger.info(TAG + "[onResult] result : " + result.toString() );
 										DataType customType = result.getDataType();
-										DataLogger.info(TAG + "[onResult] customType : " + customType.getName() );
+										DataLogger.info(TAG + "[onResult] customType : " + (customType != null ? customType.getName() : null) );
 									}
 								});
 	                    	}                    	
