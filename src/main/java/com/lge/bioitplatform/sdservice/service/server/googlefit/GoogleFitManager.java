@@ -316,6 +316,10 @@ public class GoogleFitManager {
         long ts = System.currentTimeMillis();
         
         DataLogger.info(TAG+" ========================  GET data:"+data+", sensorID:"+sensorID+"=======================");
+        if (mGoogle.mClient == null || !mGoogle.mClient.isConnected()) {
+            DataLogger.info(TAG+"[getData] ApiClient is null or not connected");
+            return;
+        }
         
         // Data 6 is read through the custom stress type fetched by name from the Config API. Every
         // other value gets its source from GoogleFitUtil.getDataSource. Both cases read the same
@@ -329,6 +333,10 @@ public class GoogleFitManager {
             // getDataTask does.
             DataTypeResult dataTypeResult = pendingResult.await(1, TimeUnit.MINUTES);
             DataType stressType = dataTypeResult.getDataType();
+            if (stressType == null) {
+                DataLogger.info(TAG+"[getData] Stress data type is null : "+dataTypeResult.getStatus());
+                return;
+            }
             DataSource mStressDataSource = GoogleFitUtil.getCustomDataSource(stressType, sensorID, mContext);
             DataReadRequest readRequest = new DataReadRequest.Builder()
                     .read(mStressDataSource)
@@ -440,7 +448,7 @@ public class GoogleFitManager {
                                         public void onResult(DataTypeResult result) {
                                             DataLogger.info(TAG +"[onResult] result : "+result.toString());
                                             DataType customType = result.getDataType();
-                                            DataLogger.info(TAG +"[onResult] customType : "+customType.getName());
+                                            DataLogger.info(TAG +"[onResult] customType : "+(customType != null ? customType.getName() : null));
                                         }
                                     });
                                     
@@ -461,7 +469,7 @@ public class GoogleFitManager {
                                         public void onResult(DataTypeResult result) {
                                             DataLogger.info(TAG +"[onResult] result : "+result.toString());
                                             DataType customType = result.getDataType();
-                                            DataLogger.info(TAG +"[onResult] customType : "+customType.getName());
+                                            DataLogger.info(TAG +"[onResult] customType : "+(customType != null ? customType.getName() : null));
                                         }
                                     });
                                     
@@ -660,8 +668,8 @@ public class GoogleFitManager {
 
                     // The transfers form a chain. Each one starts only if the one before it
                     // returned a value of 0 or more, in the order activity, heart rate, body,
-                    // track, stress. The success broadcast and the reset to 0 happen only when all
-                    // five pass.
+                    // track, stress. The success broadcast happens only when all five pass, while
+                    // the reset to 0 happens either way.
                     if(ret >= 0) {
                         DataLogger.debug(TAG+"[backupDataTask] Start HR Backup -------------------------------");
                         GoogleHeartRateTransfer mHeartRateTransfer = new GoogleHeartRateTransfer(mDB, mContext);
@@ -694,6 +702,10 @@ public class GoogleFitManager {
                                 }
                             }
                         }
+                    }
+                    if(ret < 0) {
+                        DataLogger.debug(TAG+"[backupDataTask] Google Fit Backup Failed! ret : "+ret);
+                        mGoogle.mClientStatus = 0;
                     }
                 }
             }
