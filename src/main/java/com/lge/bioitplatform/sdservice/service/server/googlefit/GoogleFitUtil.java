@@ -194,8 +194,12 @@ public class GoogleFitUtil {
 
     dataTypeResult = pendingResult.await(1, TimeUnit.MINUTES);
 
-    // The custom backup data type must already exist under this name; its result is used without
-    // checking the status.
+    // The custom backup data type must already exist under this name; if it cannot be read, no
+    // timestamp is written.
+    if (!dataTypeResult.getStatus().isSuccess() || dataTypeResult.getDataType() == null) {
+      DataLogger.info(TAG + "[setLastBackupTimestamp] Read Data Type Fail! : " + dataTypeResult.getStatus().getStatusCode() + " / " + dataTypeResult.getStatus().getStatusMessage());
+      return resultCode;
+    }
     DataType dataType = dataTypeResult.getDataType();
     DataSource customDataSource = GoogleFitUtil.getCustomDataSource(dataType, sensorID, context);
     DataSet dataSet = DataSet.create(customDataSource);
@@ -281,6 +285,10 @@ public class GoogleFitUtil {
     result = pendingResult.await(1, TimeUnit.MINUTES);
 
     DataType dataType = result.getDataType();
+    if (dataType == null) {
+      DataLogger.info(TAG + "[getLastBackupTimestamp] Read Data Type Fail! : " + result.getStatus().getStatusCode());
+      return lastBackupTS;
+    }
     DataSource backupTSDataSource = GoogleFitUtil.getCustomDataSource(dataType, sensorID, context);
 
     // Reads the same per-type slot that setLastBackupTimestamp writes, type * 1000 to type * 1000
@@ -299,6 +307,10 @@ public class GoogleFitUtil {
     }
 
     DataReadResult dataReadResult1 = Fitness.HistoryApi.readData(GoogleApiClientManager.mClient, dataReadRequest).await(1, TimeUnit.MINUTES);
+    if (!dataReadResult1.getStatus().isSuccess()) {
+      DataLogger.info(TAG + "[getLastBackupTimestamp] Read Data Fail! : " + dataReadResult1.getStatus().getStatusCode() + " / " + dataReadResult1.getStatus().getStatusMessage());
+      return lastBackupTS;
+    }
 
     // No stored backup point means no backup yet
     lastBackupTS = 0;

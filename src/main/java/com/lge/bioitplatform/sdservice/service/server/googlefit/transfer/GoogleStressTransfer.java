@@ -154,6 +154,10 @@ public class GoogleStressTransfer {
         // Google Fit에 등록된 stress DataType을 읽어온다.
         DataTypeResult dataTypeResult = Fitness.ConfigApi.readDataType(mGoogle.mClient, "com.lge.bioitplatform.sdservice.service.stress").await(1, TimeUnit.MINUTES);
         DataType dataType = dataTypeResult.getDataType();
+        if (dataType == null) {
+            DataLogger.info(TAG + "[sendStress] Read Data Type Fail! : " + dataTypeResult.getStatus().getStatusCode());
+            return -1;
+        }
         DataLogger.info(TAG + "[sendStress] dataTpe:" + dataType.getName());
 
         // sensorID별 DataSource 가져오기
