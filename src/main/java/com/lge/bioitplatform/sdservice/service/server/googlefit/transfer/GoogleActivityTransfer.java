@@ -219,8 +219,8 @@ public class GoogleActivityTransfer {
 			}
 		}
 
-		// If every record was skipped, all data sets are empty, no insert runs, and the sync
-		// update and backup mark still run with minTS and maxTS at 0.
+		// If every record was skipped, all data sets are empty, no insert runs, the sync
+		// update still runs with minTS and maxTS at 0, and the backup mark is left as it is.
 		int ret = insertDataSet(step_dataSet, distance_dataSet, calories_dataSet, activity_type_dataSet);
 		if(ret == 0) {
 			try {
@@ -232,7 +232,7 @@ public class GoogleActivityTransfer {
 
 				// The stored backup mark is maxTS, the latest start time sent, and the next run
 				// begins at that mark plus one millisecond.
-				int result1 = GoogleFitUtil.setLastBackupTimestamp(1, maxTS, sensorID, mContext);
+				int result1 = maxTS != 0 ? GoogleFitUtil.setLastBackupTimestamp(1, maxTS, sensorID, mContext) : 0;
 				DataLogger.debug(TAG + "[sendActivity] setLastBackupTimestamp to Google Fit. ret:" + result1);
 
 				return result1 < 0 ? result1 : 0;
