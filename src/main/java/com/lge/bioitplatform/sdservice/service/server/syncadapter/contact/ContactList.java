@@ -161,8 +161,8 @@ public class ContactList {
         MatrixCursor cursor = new MatrixCursor(mColumnNames);
 
         for (Contact contact : contacts) {
-            // The sync key column is always written as null, whatever the contact holds.
-            cursor.addRow(new Object[] { contact.getRawContactId(), null, contact.getFamilyName(),
+            // The sync key column carries the contact's own sync key.
+            cursor.addRow(new Object[] { contact.getRawContactId(), contact.getSyncKey(), contact.getFamilyName(),
                     contact.getGivenName(), contact.getDisplayName(),
                     contact.getEmail(), contact.getPhoneNumber(),
                     contact.getPhotoThumbnailUri() });
