@@ -282,11 +282,14 @@ public class ContactUtils {
 		while (itr.hasNext()) {
 			final long rowID = itr.next();
 			phoneList = dupPhoneMap.get(rowID);
-			// contact cannot be null here: every key in dupPhoneMap also has a phoneMap entry. But
-			// that entry reaches contactsMap only if a name row exists, so a missing name row
-			// would fail at the getDisplayName call.
+			// Every key in dupPhoneMap also has a phoneMap entry. But that entry reaches
+			// contactsMap only if a name row exists, so contact can be null here and such
+			// extra numbers are skipped, as is the contact's first number.
 			for (String no : phoneList) {
 				contact = contactsMap.get(rowID);
+				if (null == contact) {
+					continue;
+				}
 				contactDup = new Contact(rowID);
 				contactDup.setPhoneNumber(no);
 				contactDup.setDisplayName(contact.getDisplayName());
