@@ -2,6 +2,7 @@ package com.lge.bioitplatform.sdservice.service.server.syncadapter.contact;
 
 import android.database.Cursor;
 import android.database.CursorJoiner;
+import android.text.TextUtils;
 
 public class ContactsComparator {
 
@@ -30,10 +31,10 @@ public class ContactsComparator {
                     final Contact localBuddy = Contact.fromCursor(left);
                     final Contact remoteBuddy = Contact.fromCursor(right);
                     if(!localBuddy.equals(remoteBuddy)){
-                        // This uses reference comparison (==), not string equality. The else
+                        // This compares the phone numbers as text. The else
                         // branch takes the same action whenever the raw ids match, so only a
                         // mismatch of both phone and raw id reaches delete-plus-add.
-                        if(remoteBuddy.getPhoneNumber() == localBuddy.getPhoneNumber()){
+                        if(TextUtils.equals(remoteBuddy.getPhoneNumber(), localBuddy.getPhoneNumber())){
                             // The remote copy keeps the local sync key, so the update targets the
                             // existing local record.
                             remoteBuddy.setSyncKey(localBuddy.getSyncKey());
