@@ -24,12 +24,18 @@ public class RankingList {
 
     /**
      * Sorts by phone, then drops each entry whose phone matches the one before it, so the first of
-     * each run stays. Entries with a null phone make the comparator throw.
+     * each run stays. Entries with a null phone sort first and are all kept.
      */
     public void removeDuplication() {
         sort(new Comparator<Item>() {
             @Override
             public int compare(Item lhs, Item rhs) {
+                if (lhs.getPhone() == null) {
+                    return rhs.getPhone() == null ? 0 : -1;
+                }
+                if (rhs.getPhone() == null) {
+                    return 1;
+                }
                 return lhs.getPhone().compareTo(rhs.getPhone());
             }
         });
@@ -39,7 +45,7 @@ public class RankingList {
         String prevPhone = "0";
         List<Item> removeContacts = new ArrayList<>();
         for (Item c : list) {
-            if (prevPhone.equals(c.getPhone())) {
+            if (c.getPhone() != null && c.getPhone().equals(prevPhone)) {
                 prevPhone = c.getPhone();
                 removeContacts.add(c);
             } else {
