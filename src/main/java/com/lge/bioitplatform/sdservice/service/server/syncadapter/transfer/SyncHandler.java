@@ -75,6 +75,7 @@ import com.lge.bioitplatform.sdservice.util.Preference;
 import com.lge.bioitplatform.sdservice.util.RankingPreferenceUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -821,7 +822,11 @@ public class SyncHandler implements SyncInterface {
 				RankingPreferenceUtils.setServerAddr(mContext, location);
 				throw new RedirectionException("Server moved to " + location);
 			}
-			T response = GSON.fromJson(new InputStreamReader(code < 400 ? connection.getInputStream() : connection.getErrorStream(), "UTF-8"), type);
+			InputStream stream = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+			if (stream == null) {
+				throw new InternalErrorException("HTTP " + code);
+			}
+			T response = GSON.fromJson(new InputStreamReader(stream, "UTF-8"), type);
 			if (response == null) {
 				throw new InternalErrorException("HTTP " + code);
 			}
