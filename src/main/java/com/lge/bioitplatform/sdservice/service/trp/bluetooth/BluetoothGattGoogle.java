@@ -230,6 +230,10 @@ public class BluetoothGattGoogle implements IBluetoothGatt {
 			}
 			else {
 				BluetoothGattDescriptor descriptor = mAttServiceChar.getDescriptor(des_uuid);
+				if (descriptor == null) {
+					DataLogger.debug(TAG + "[read] characteristic descriptor is not found ");
+					return false;
+				}
 				mBluetoothGatt.readDescriptor(descriptor);
 			}
 		}
@@ -406,6 +410,8 @@ public class BluetoothGattGoogle implements IBluetoothGatt {
             }
             else if (mBluetoothConnState == 1 && newState == BluetoothProfile.STATE_DISCONNECTED && mBluetoothGatt != null) {
 		        DataLogger.info(TAG + "[BluetoothGattCallback:: onConnectionStateChange] Connect fail to GATT Source Device.");
+		        mBluetoothGatt.close();
+		        mBluetoothGatt = null;
             	
                 mBluetoothConnState = 0;
                 mCh = 0; 
