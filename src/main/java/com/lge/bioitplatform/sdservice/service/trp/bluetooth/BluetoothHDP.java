@@ -28,6 +28,7 @@ public class BluetoothHDP {
     private static final int BUFFER_SIZE = 8200;
     private static final int SESSION_NUM = 10;
     private static final int SERVER_NUM = 2;
+    private static final int HDP_CONF_NUM = 11;
     private static final String SESSION_THREAD_NAME = "bt_hdp_session";
     private static final int hdp_dev_10404_po = 0x1004;
     private static final int hdp_dev_10406_ecg = 0x1006;
@@ -264,11 +265,10 @@ public class BluetoothHDP {
 
         mAdapter = adpt;
         mContext = ctx;
-        // At most SESSION_NUM (10) data types and 10 concurrent channels are held; both arrays use
-        // the same bound.
+        // At most HDP_CONF_NUM (11) data types and SESSION_NUM (10) concurrent channels are held.
         mSession = new Session[BluetoothHDP.SESSION_NUM];
-        mHdpConf = new SessionConfig[BluetoothHDP.SESSION_NUM];
-        for (int i = 0; i < BluetoothHDP.SESSION_NUM; i++) {
+        mHdpConf = new SessionConfig[BluetoothHDP.HDP_CONF_NUM];
+        for (int i = 0; i < BluetoothHDP.HDP_CONF_NUM; i++) {
             mHdpConf[i] = new SessionConfig();
         }
         try {
