@@ -109,7 +109,7 @@ public class BluetoothRfcomm {
 
 	/**
 	 * Saves the uuid and name of every live server so the no-argument enableService can recreate
-	 * them. The servers are dropped from their slots but not closed here.
+	 * them. The servers are closed and dropped from their slots.
 	 */
 	public synchronized boolean disableService() {
 		int svc_num = 0;
@@ -128,6 +128,7 @@ public class BluetoothRfcomm {
 				mService[j].name = mServer[i].mSvcName;
 				j++;
 
+				mServer[i].close();
 				mServer[i] = null;
 			}
 		}
@@ -193,6 +194,10 @@ public class BluetoothRfcomm {
 		for (int i = 0; i < mClient.length; i++) {
 			if (mClient[i] == null) {
 				mClient[i] = new Client(device, svc_uuid, svc_name);
+				if (mClient[i].mSocket == null) {
+					mClient[i] = null;
+					return false;
+				}
 				mClient[i].start();
 				return true;
 			}
@@ -252,7 +257,7 @@ public class BluetoothRfcomm {
 		byte[] data = null;
 		for (int i = 0; i < mSession.length; i++) {
 			if (mSession[i] != null) {
-				if (mSession[i].mChl == chl) {
+				if (mSession[i].mChl == chl && mSession[i].mBufObj != null) {
 					synchronized (mSession[i].mBufObj) {
 						DataLogger.debug(TAG + "[recv] mRdOfs: " + mSession[i].mRdOfs + ", mRxLen: " + mSession[i].mRxLen);
 						// recv hands out everything unread, mRxLen bytes from mRdOfs. Once the
@@ -401,7 +406,9 @@ public class BluetoothRfcomm {
 			Enable ena = new Enable();
 			ena.setProtocol(1);
 			ena.setTransportType(1);
-			mJNI.eventCallbackByBluetooth(4, 0, ena);
+			if (mSocket != null) {
+				mJNI.eventCallbackByBluetooth(4, 0, ena);
+			}
 
 			// Keeps accepting until accept fails. Each accepted socket becomes a session; if all
 			// SESSION_NUM slots are full the socket stays unmanaged.
@@ -582,6 +589,7 @@ public class BluetoothRfcomm {
 		private int mRdOfs;
 		private int mWtOfs;
 		private Object mBufObj;
+		private boolean mFromDevice = mConnectedFromDevice;
 
 		public Session(BluetoothSocket socket) {
 			mSocket = socket;
@@ -596,13 +604,14 @@ public class BluetoothRfcomm {
 				mChannel = 1;
 			}
 			mChl = mChannel++;
+			mDev = mSocket.getRemoteDevice();
 
 			try {
 				mInStream = socket.getInputStream();
 				mOutStream = socket.getOutputStream();
 			} catch (IOException e) {
 				DataLogger.error(TAG + "[Session:: session] " + "getInput/OutputStream() fail " + e.getMessage());
-				// Closing here runs before mDev is assigned.
+				// mDev is already assigned when closing here.
 				close();
 				return;
 			}
@@ -614,6 +623,7 @@ public class BluetoothRfcomm {
 		@Override
 		public void run() {
 			setName(SESSION_THREAD_NAME);
+			if (mSocket == null) return;
 			byte[] buf = new byte[BUFFER_SIZE / 2];
 			int len;
 
@@ -666,10 +676,9 @@ public class BluetoothRfcomm {
 						mJNI.eventCallbackByBluetooth(9, 0, null);
 					}
 				} catch (IOException e) {
-					// Only sessions accepted by the server report the disconnect here. Sessions
-					// from an outgoing connect clear the flag, which is shared by every session in
-					// this instance.
-					if(mConnectedFromDevice){
+					// Only sessions accepted by the server report the disconnect here. Each session
+					// keeps its own copy of the flag, taken when it was created.
+					if(mFromDevice){
 						DataLogger.error(TAG + "[Session:: run] send disconnect event " + e.getMessage());
 						Disconnect discon = new Disconnect();
 						discon.setAddress(mDev.getAddress());
