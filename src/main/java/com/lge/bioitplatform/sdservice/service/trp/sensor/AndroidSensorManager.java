@@ -20,14 +20,17 @@ public class AndroidSensorManager {
 
 	/**
 	 * Forwards sensor callbacks to whichever manager listener is registered at the time of the
-	 * callback. A callback arriving before registerListener or after unregisterListener reaches a
-	 * null listener.
+	 * callback. A callback arriving before registerListener or after unregisterListener is
+	 * dropped.
 	 */
 	public AndroidSensorInterface.AndroidSensorListener mAndroidSensorListener = new AndroidSensorInterface.AndroidSensorListener() {
 		@Override
 		public void onCallbackReceived(final int result, final Bundle _msg) {
 			DataLogger.debug(TAG + "[AndroidSensorListener:: onCallbackReceived]");
-			mAndroidSensorManagerListener.onCallbackReceived(result, _msg);
+			final AndroidSensorManagerListener listener = mAndroidSensorManagerListener;
+			if (listener != null) {
+				listener.onCallbackReceived(result, _msg);
+			}
 		}
 	};
 
