@@ -130,10 +130,17 @@ public class SysFileManager {
                     DataLogger.error(TAG+"[extractZip] skipped entry outside " + location);
                     continue;
                 }
+                // Directory entries are created as folders; files get their parent folders first.
+                if (ze.isDirectory()) {
+                    file.mkdirs();
+                    zis.closeEntry();
+                    continue;
+                }
                 files.add(file.getAbsoluteFile());
 
-                // Directory entries are opened as plain files, so an archive with folders or
-                // nested paths needs the parent directories to exist already.
+                File parent = file.getParentFile();
+                if (parent != null)
+                    parent.mkdirs();
                 FileOutputStream fout = new FileOutputStream(file);
 
                 while ((count = zis.read(buffer)) > 0)
