@@ -303,7 +303,10 @@ public class BPSensorManager {
 		public void onSensorChanged(SensorEvent sensorEvent) {
 			// timestamp is converted from nanoseconds to milliseconds
 			notifySensorChanged(sensorId,
-					sensorEvent.values[0], sensorEvent.values[1], sensorEvent.values[2], sensorEvent.timestamp / 1000000, samplingRate);
+					sensorEvent.values[0],
+					sensorEvent.values.length > 1 ? sensorEvent.values[1] : 0f,
+					sensorEvent.values.length > 2 ? sensorEvent.values[2] : 0f,
+					sensorEvent.timestamp / 1000000, samplingRate);
 		}
 	}
 }
