@@ -5,7 +5,10 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -333,7 +336,17 @@ public class LGAccountIF {
 
 				if (cursor != null && cursor.moveToFirst()) {
 					byte[] blob = cursor.getBlob(0);
-					ois = new ObjectInputStream(new ByteArrayInputStream(blob));
+					ois = new ObjectInputStream(new ByteArrayInputStream(blob)) {
+						@Override
+						protected Class<?> resolveClass(ObjectStreamClass desc)
+								throws IOException, ClassNotFoundException {
+							String name = desc.getName();
+							if (!HashMap.class.getName().equals(name)
+									&& !String.class.getName().equals(name))
+								throw new InvalidClassException(name, "Unexpected class");
+							return super.resolveClass(desc);
+						}
+					};
 					dset = ois.readObject();
 				} else {
 					throw new Exception("No entries in " + tableName);
