@@ -60,6 +60,9 @@ public class MotionCounterList implements Parcelable {
             list.num = in.readInt();
             Parcelable[] tempArr = in.readParcelableArray(MotionCounterData.class
                     .getClassLoader());
+            if (tempArr == null) {
+                return list;
+            }
             // The array is sized from the data read, not from num, so a mismatched count does not
             // affect the array.
             list.motionCounterList = new MotionCounterData[tempArr.length];

@@ -61,6 +61,9 @@ public class MotionList implements Parcelable {
             // MotionData's class loader is passed so that its elements can be instantiated during
             // unmarshalling.
             Parcelable[] tempArr = in.readParcelableArray(MotionData.class.getClassLoader());
+            if (tempArr == null) {
+                return list;
+            }
             // The length is taken from the array that was read. num is not used to size it.
             list.motionList = new MotionData[tempArr.length];
             for (int i = 0; i < tempArr.length; i++) {

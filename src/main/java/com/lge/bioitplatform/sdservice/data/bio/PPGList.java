@@ -59,6 +59,9 @@ public class PPGList implements Parcelable {
             PPGList list = new PPGList();
             list.num = in.readInt();
             Parcelable[] tempArr = in.readParcelableArray(PPGData.class.getClassLoader());
+            if (tempArr == null) {
+                return list;
+            }
             // The array is sized from the data actually read, so it can differ from num.
             list.ppgList = new PPGData[tempArr.length];
             for (int i = 0; i < tempArr.length; i++) {
