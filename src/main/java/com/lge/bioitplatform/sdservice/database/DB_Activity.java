@@ -268,7 +268,7 @@ public class DB_Activity extends ISQLDML<ActivityData> implements ISQLFunctions<
     public ActivityData[] get(long startTS, long endTS, ArrayList<Long> interval, int mergeType, int sensorID, int syncFlag) {
         ActivityData[] activitys = null;
 
-        Cursor cursor = getCursor(startTS, endTS, sensorID, syncFlag, 2);
+        Cursor cursor = getCursor(startTS, endTS, sensorID, syncFlag, 1);
 
         // check cursor
         if (cursor == null) {
@@ -295,7 +295,7 @@ public class DB_Activity extends ISQLDML<ActivityData> implements ISQLFunctions<
                 if (cursor.moveToPosition(startIndex)) {
                     while (true) {
 
-                        // The cursor is sorted by timestamp (asc mode 2 from the caller), so rows
+                        // The cursor is sorted by timestamp (ascending, order 1), so rows
                         // for bucket i form one contiguous run starting at index; the first row at
                         // or past interval.get(i + 1) ends the run and becomes the start of the
                         // next bucket.

@@ -159,7 +159,8 @@ public class DB_BloodGlucose extends ISQLDML<BloodGlucoseData> implements ISQLFu
 			ArrayList<Long> interval, int option, int sensorID, int synced){
 		String whereClause = makeWhereClauseBySync(BioDataContract.BloodGlucose.CONTENT_URI, start, end, sensorID, synced);
 
-		Cursor rtn = cr.query(BioDataContract.BloodGlucose.CONTENT_URI, null, whereClause, null, null);
+		Cursor rtn = cr.query(BioDataContract.BloodGlucose.CONTENT_URI, null, whereClause, null,
+				makeOrderByTimestamp(BioDataContract.BloodGlucose.CONTENT_URI, 1));
 		
 		BloodGlucoseData[] ret = null;
 		BloodGlucoseData tmpBloodGlucoseData;

@@ -205,7 +205,7 @@ public class DB_BloodPressure extends ISQLDML<BloodPressureData> implements ISQL
 	@Override
 	public BloodPressureData[] get(long start, long end, ArrayList<Long> interval, int mergeType, int sensorID, int sync) {
 		String selection = makeWhereClauseBySync(BioDataContract.BloodPressure.CONTENT_URI, start, end, sensorID, sync);
-		String sortClause = makeOrderByTimestamp(BioDataContract.BloodPressure.CONTENT_URI, 2);		
+		String sortClause = makeOrderByTimestamp(BioDataContract.BloodPressure.CONTENT_URI, 1);		
 		Cursor cursor = cr.query(BioDataContract.BloodPressure.CONTENT_URI, null, selection, null, sortClause);
 						
 		BloodPressureData[] result = null;

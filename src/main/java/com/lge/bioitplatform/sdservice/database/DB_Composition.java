@@ -396,7 +396,7 @@ public class DB_Composition extends ISQLDML<BodyCompositionData> implements
         sensorID, sync);
 
     String orderBy = makeOrderByTimestamp(BioDataContract.BodyComposition.CONTENT_URI,
-        2);
+        1);
 
     Cursor cursor = cr.query(BioDataContract.BodyComposition.CONTENT_URI, null, where,
         null, orderBy);

@@ -138,7 +138,8 @@ public class DB_GSR extends ISQLDML<GSRData> implements ISQLFunctions<GSRData> {
 	@Override
 	public GSRData[] get(long start, long end, ArrayList<Long> interval, int mergeType, int sensorID, int sync) {
 		String where = makeWhereClauseBySync(BioDataContract.GSR.CONTENT_URI, start, end, sensorID, sync);
-		Cursor cursor = cr.query(BioDataContract.GSR.CONTENT_URI, null, where, null, null);
+		Cursor cursor = cr.query(BioDataContract.GSR.CONTENT_URI, null, where, null,
+				makeOrderByTimestamp(BioDataContract.GSR.CONTENT_URI, 1));
 
 		GSRData[] data = null;
 		
@@ -157,8 +158,7 @@ public class DB_GSR extends ISQLDML<GSRData> implements ISQLFunctions<GSRData> {
 			
 			// Walks the intervals as consecutive bucket boundaries, so n boundaries give at most
 			// n-1 results, and none when the list has fewer than two entries. The cursor is
-			// unsorted here, so the bucket scan assumes the provider returns rows in ascending
-			// timestamp order.
+			// sorted in ascending timestamp order, which the bucket scan relies on.
 			for(int i = 0; i < interval.size() - 1; i++) {
 				startIndex = endIndex;
 				endIndex = -1;

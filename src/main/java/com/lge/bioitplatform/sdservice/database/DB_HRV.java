@@ -144,7 +144,7 @@ public class DB_HRV extends ISQLDML<HRVData> {
 
         String whereClause = makeWhereClauseBySync(BioDataContract.HRV.CONTENT_URI, startTime, endTime, sensorID,
                 syncFlag);
-        String sortOrder = makeOrderByTimestamp(BioDataContract.HRV.CONTENT_URI, 2);
+        String sortOrder = makeOrderByTimestamp(BioDataContract.HRV.CONTENT_URI, 1);
 
         Cursor cursor = cr.query(
                 BioDataContract.HRV.CONTENT_URI,

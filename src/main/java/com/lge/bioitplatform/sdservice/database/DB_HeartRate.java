@@ -190,7 +190,7 @@ public class DB_HeartRate extends ISQLDML<HeartRateData> implements ISQLFunction
 	@Override
 	public HeartRateData[] get(long from, long to, ArrayList<Long> bins, int type, int sensorID, int syncFlag) {
 		String where = makeWhereClauseBySync(BioDataContract.HeartRate.CONTENT_URI, from, to, sensorID, syncFlag);
-		String orderBy = makeOrderByTimestamp(BioDataContract.HeartRate.CONTENT_URI, 2);
+		String orderBy = makeOrderByTimestamp(BioDataContract.HeartRate.CONTENT_URI, 1);
 		Cursor c = cr.query(BioDataContract.HeartRate.CONTENT_URI, null, where, null, orderBy);
 
 		HeartRateData[] res = null;

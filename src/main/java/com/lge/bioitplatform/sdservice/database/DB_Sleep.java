@@ -169,7 +169,7 @@ public class DB_Sleep extends ISQLDML<SleepData> implements ISQLFunctions<SleepD
 		SleepData[] res = null;
 
         String where = makeWhereClauseBySync(BioDataContract.Sleep.CONTENT_URI, start, end, sensorID, syncFlag);
-        String orderBy = makeOrderByTimestamp(BioDataContract.Sleep.CONTENT_URI, 2);
+        String orderBy = makeOrderByTimestamp(BioDataContract.Sleep.CONTENT_URI, 1);
         Cursor cursor = this.cr.query(BioDataContract.Sleep.CONTENT_URI, null, where, null, orderBy);
         
         if (cursor == null) {

@@ -212,7 +212,7 @@ public class DB_Stress extends ISQLDML<StressData> implements ISQLFunctions<Stre
 	@Override
 	public StressData[] get(final long start, final long end, final ArrayList<Long> interval, final int mergeType, final int sensorID, final int sync) {
 		String where = makeWhereClauseBySync(BioDataContract.Stress.CONTENT_URI, start, end, sensorID, sync);
-		String orderby = makeOrderByTimestamp(BioDataContract.Stress.CONTENT_URI, 2);
+		String orderby = makeOrderByTimestamp(BioDataContract.Stress.CONTENT_URI, 1);
 		Cursor cursor = cr.query(BioDataContract.Stress.CONTENT_URI, null, where, null, orderby);
 		StressData[] ret = null;
 		

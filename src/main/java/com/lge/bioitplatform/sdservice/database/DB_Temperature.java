@@ -233,7 +233,7 @@ public class DB_Temperature extends ISQLDML<TemperatureData> implements
 		int j = 0;
 		String where = makeWhereClauseBySync(Temperature.CONTENT_URI, start_time,
 				end_time, sensorType, syncFlag);
-		String order_by = makeOrderByTimestamp(Temperature.CONTENT_URI, 2);
+		String order_by = makeOrderByTimestamp(Temperature.CONTENT_URI, 1);
 
 		Cursor cursor = mContext.getContentResolver().query(
 				Temperature.CONTENT_URI, null, where, null, order_by);
