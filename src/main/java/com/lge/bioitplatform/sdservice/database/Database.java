@@ -2571,7 +2571,8 @@ public class Database {
 
 	public ExerciseData[] getExercise(long st, long ed) {
 
-		// Always reads sensor 10103 with the fixed argument 1, whatever sensors hold data.
+		// DB_Exercise.get does not filter by the 10103 given here; every sensor is read, as the
+		// goal checks in BioDataProvider expect.
 		return exercise.get(st, ed, 10103, 1);
 	}
 
