@@ -159,6 +159,11 @@ public class SDServiceModesTest {
         watch.addr = "AA:BB:CC:DD:EE:01";
         Database.getInstance(app).setRegisterSensor(watch);
 
+        // an update of the LG watch app removes it only to replace it: its sensor stays
+        systemBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.lge.wman"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        assertEquals(1, Database.getInstance(app).getRegisterSensorList().length);
+
         // the LG watch app goes while another health app stays: its sensor is dropped
         systemBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.lge.wman")));
         assertEquals(0, Database.getInstance(app).getRegisterSensorList().length);

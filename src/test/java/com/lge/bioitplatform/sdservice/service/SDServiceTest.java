@@ -1,12 +1,14 @@
 package com.lge.bioitplatform.sdservice.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -77,6 +79,40 @@ public class SDServiceTest {
         ServiceHost.idle();
         assertEquals(Integer.valueOf(0), host.events.response(200007));
         assertEquals(0, host.binder.getRegisterSensorList().getSize());
+    }
+
+    @Test
+    public void forcedDisableStopsEveryClientsSensors() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(android.hardware.Sensor.TYPE_STEP_COUNTER));
+        host.binder.register(10103, "");
+        ServiceHost.idle();
+        host.binder.enable("com.example.a");
+        ServiceHost.idle();
+        host.binder.enable("com.example.b");
+        ServiceHost.idle();
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        app.sendBroadcast(new Intent("com.lge.bioitplatform.sdservice.intent.FORCE_DISABLE"));
+        ServiceHost.idle();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+    }
+
+    @Test
+    public void resetBluetoothTurnsItOnAgainButNotAfterTheUserTurnsItOff() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        Intent off = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
+        host.binder.resetBT(); // Bluetooth is off: nothing to reset
+        adapter.enable();
+        adapter.disable(); // the user turns it off
+        app.sendBroadcast(off);
+        ServiceHost.idle();
+        assertFalse(adapter.isEnabled());
+        adapter.enable();
+        host.binder.resetBT();
+        assertFalse(adapter.isEnabled());
+        app.sendBroadcast(off);
+        ServiceHost.idle();
+        assertTrue(adapter.isEnabled());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lge.bioitplatform.sdservice.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -22,6 +23,7 @@ import com.lge.bioitplatform.sdservice.lgaccount.WLGAccountIF;
 import com.lge.bioitplatform.sdservice.provider.BioDataContract;
 import com.lge.bioitplatform.sdservice.service.server.account.LGAccountReceiver;
 import com.lge.bioitplatform.sdservice.service.server.account.LGAccountUtils;
+import com.lge.bioitplatform.sdservice.service.server.syncadapter.data.RankingList;
 import com.lge.bioitplatform.sdservice.util.Preference;
 import com.lge.bioitplatform.sdservice.util.RankingPreferenceUtils;
 import com.lge.lgaccount.provider.LGAccountProvider;
@@ -267,5 +269,17 @@ public class ServerSyncTest {
         }
         values.put("timezone", TimeZone.getDefault().getID());
         cr.insert(uri, values);
+    }
+
+    @Test
+    public void aRankingEntryWithoutAPhoneIsKeptAndDuplicatePhonesGo() {
+        RankingList list = new RankingList();
+        list.add(new RankingList.Item("k2", 2, 800, 600.0, 30.0, "", 0, "Ann", "Lee", null, "+16502530001", null));
+        list.add(new RankingList.Item("k1", 1, 1200, 900.0, 50.0, "", 1, "Me", null, null, null, null));
+        list.add(new RankingList.Item("k3", 3, 800, 600.0, 30.0, "", 0, "Ann", "Lee", null, "+16502530001", null));
+        list.removeDuplication();
+        assertEquals(2, list.size());
+        assertNull(list.get(0).getPhone());
+        assertEquals("+16502530001", list.get(1).getPhone());
     }
 }

@@ -104,6 +104,20 @@ public class MigrationServiceTest {
         assertEquals(-1, migrate(Uri.parse("content://" + OLD_APP + "/lifetracker.zip")));
         // the extracted database is deleted again
         assertFalse(new File(app.getFilesDir(), "lifetracker2.db").exists());
+
+        // a database that can't be read: one answer, and its copy is deleted too
+        File zip = new File(app.getCacheDir(), "broken.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("lifetracker2.db"));
+            out.write("not a database".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("com.lge.LifeTracker_preferences.xml"));
+            out.write(PREFERENCES.getBytes(StandardCharsets.UTF_8));
+        }
+        OldAppProvider.zip = zip;
+        assertEquals(-1, migrate(Uri.parse("content://" + OLD_APP + "/lifetracker.zip")));
+        assertFalse(app.getDatabasePath("lifetracker2.db").exists());
+        assertEquals(1, shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "com.lge.bioitplatform.sdservice.intent.FINISH_DB_MIGRATION".equals(i.getAction())).count());
     }
 
     /**

@@ -248,6 +248,30 @@ public class BluetoothSensorTest {
                 .mapToDouble(TemperatureData::getTemperature).sorted().toArray(), 0.01);
     }
 
+    @Test
+    public void foraRegistrationThatFailsOverItsLinkReportsTheFailure() throws Exception {
+        adapter.enable();
+        String addr = "00:11:22:33:44:66";
+        BluetoothDevice device = adapter.getRemoteDevice(addr);
+        shadowOf(device).setName("TaiDoc P20b");
+        BluetoothSocket link = socket(device);
+        host.binder.register(FORA_BP, addr);
+        InputStream fromApp = shadowOf(link).getOutputStreamSink();
+        ServiceHost.await(() -> {
+            try {
+                return fromApp.available() >= 8;
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        fromApp.readNBytes(8); // the model command
+        shadowOf(link).getInputStreamFeeder().write(new byte[] {0x51, 0x24, 0x20, 0x32, 0, 0, (byte) 0xa5, 0}); // wrong sum
+        shadowOf(link).getInputStreamFeeder().flush();
+        ServiceHost.await(() -> !host.events.registered.isEmpty());
+        assertEquals(Integer.valueOf(11), host.events.response(200006));
+        assertEquals(0, host.binder.getRegisterSensorList().getSize());
+    }
+
     /**
      * Registers the FORA device id through the binder, then reads it; the device, named name at addr, answers
      * over its RFCOMM link with records. The client hears of each link coming up and going down.
