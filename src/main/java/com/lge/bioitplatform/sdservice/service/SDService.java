@@ -133,7 +133,7 @@ public class SDService extends Service implements JNIResponseListener {
     private RemoteCallbackList<HealthSensorManagerMotionCounterCallback> HealthSensorManagerMotionCounterCallback;
     private RemoteCallbackList<HealthSensorManagerSyncOptionCallback> HealthSensorManagerSyncOptionCallback;
 
-    private ArrayList<String> mPackageManager;
+    private ArrayList<String> mClientPackages;
 
     /**
      * Guards creation of the single static SyncAdapter. Because the adapter is static, the lock is
@@ -2787,9 +2787,9 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                     } else if (state == BluetoothAdapter.STATE_TURNING_OFF) {
                         if (Config.turnOnBT()) {
                             // This acts while the adapter is still turning off, not once it is
-                            // off. It runs only when mPackageManager has entries, and it calls
+                            // off. It runs only when mClientPackages has entries, and it calls
                             // disable only if the native side reports itself enabled.
-                            if(mPackageManager.size() > 0) {
+                            if(mClientPackages.size() > 0) {
                                 mIsDisableAPI = false;
                                 if (mJNI.isEnabled()) {
                                     mJNI.disable();
@@ -3087,7 +3087,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 			}
 		}
 
-		mPackageManager = new ArrayList<String>();
+		mClientPackages = new ArrayList<String>();
 		mPackageName = null;
 
 		mContext = this;
@@ -3316,7 +3316,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 			case 200001: // SDK Platform Enable
 				if (response == 0) { // Success
 					if (mIsEnableAPI) {
-						mPackageManager.add(mPackageName);
+						mClientPackages.add(mPackageName);
 						mIsEnableAPI = false;
 					} else if (mPlatformState == PlatformState.ENABLED) {
 						if (mDB.isRegisteredSensor(10104) ||
@@ -3331,7 +3331,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 						}
 					}
 
-					if (mPackageManager.size() == 1) {
+					if (mClientPackages.size() == 1) {
 						SDServiceAlarmManager.startExerciseAlarm(mContext);
 					}
 
@@ -3347,11 +3347,11 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 
 					int index = getPackage(mPackageName);
 					if (index >= 0 && mIsDisableAPI) {
-						mPackageManager.remove(index);
+						mClientPackages.remove(index);
 						mIsDisableAPI = false;
 					}
 
-					if (mPackageManager.size() == 0) {
+					if (mClientPackages.size() == 0) {
 						SDServiceAlarmManager.stopExerciseAlarm(mContext);
 						mPlatformState = PlatformState.DISABLED;
 					}
@@ -4021,10 +4021,10 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 			return -1;
 		}
 
-		for (int i = 0; i < this.mPackageManager.size(); i++) {
+		for (int i = 0; i < this.mClientPackages.size(); i++) {
 			// Compares each entry with the mPackageName field, not with the packageName argument,
 			// so callers set mPackageName to the same value before calling this.
-			if ((this.mPackageManager.get(i))
+			if ((this.mClientPackages.get(i))
 					.equalsIgnoreCase(this.mPackageName)) {
 				return i;
 			}
@@ -4230,10 +4230,10 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 			stopFIMSync();
 		}
 		
-		// stop() can remove entries from mPackageManager while this loop runs, so the loop walks
+		// stop() can remove entries from mClientPackages while this loop runs, so the loop walks
 		// from the last index down.
-		for (int i = this.mPackageManager.size() - 1; i >= 0; --i) {
-			stop(this.mPackageManager.get(i));
+		for (int i = this.mClientPackages.size() - 1; i >= 0; --i) {
+			stop(this.mClientPackages.get(i));
 		}
 	}
 
@@ -4276,8 +4276,8 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 
 			// A name is added only when the list already holds an entry; on an empty list the name
 			// is never recorded here.
-			if (this.mPackageManager.size() > 0 && getPackage(packageName) < 0)
-				this.mPackageManager.add(packageName);
+			if (this.mClientPackages.size() > 0 && getPackage(packageName) < 0)
+				this.mClientPackages.add(packageName);
 
 			// ENABLED returns early after restarting the Android sensors. ENABLING and DISABLING
 			// return early only when Bluetooth is used and the JNI layer is already enabled;
@@ -4347,7 +4347,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 
 			// With more than one client registered, stopping one only drops it from the list and
 			// leaves the platform running; only the last client brings the platform down.
-			if (this.mPackageManager.size() > 1) {
+			if (this.mClientPackages.size() > 1) {
 				// This package also stops the Android sensors, even while other clients stay
 				// registered.
 				if(packageName.equalsIgnoreCase("com.lge.lifetracker")){
@@ -4358,7 +4358,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 				}
 				int index = getPackage(packageName);
 				if (index >= 0) {
-					this.mPackageManager.remove(index);
+					this.mClientPackages.remove(index);
 				}
 				notifyStub(200002, 0);
 				if (this.mIsMigrationProcessing) {
