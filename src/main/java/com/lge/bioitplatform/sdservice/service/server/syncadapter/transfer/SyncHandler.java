@@ -612,9 +612,9 @@ public class SyncHandler implements SyncInterface {
 
 	// REST BodyData
 	@Override
-	public void sendBodyData(BodyTO dataArray) {
+	public void sendBodyData(BodyTO bodyTO) {
 		BodyTOArray body = new BodyTOArray();
-		body.setBodyList(Collections.singletonList(dataArray));
+		body.setBodyList(Collections.singletonList(bodyTO));
 		sendBodyListData(body);
 	}
 
@@ -650,9 +650,9 @@ public class SyncHandler implements SyncInterface {
 	// REST ActivityAlarm: an alarm is achieved at the time it is sent with; the phone's alarms
 	// (10103) are its goal achievements, a watch's carry only their day
 	@Override
-	public void sendActivityAlarm(ActivityAlarmTOArray dataArray, int alarm_deactivation, String serviceCode) {
+	public void sendActivityAlarm(ActivityAlarmTOArray dataArray, int sensorID, String serviceCode) {
 		request("POST", "/activityAlarmList", dataArray, SimpleResponse.class);
-		markSynced(dataArray, "activityAlarmList", alarm_deactivation == 10103 ? "timestamp" : "date");
+		markSynced(dataArray, "activityAlarmList", sensorID == 10103 ? "timestamp" : "date");
 	}
 
 	@Override

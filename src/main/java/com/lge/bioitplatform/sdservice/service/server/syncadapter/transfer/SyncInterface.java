@@ -47,8 +47,8 @@ public interface SyncInterface {
 	public void getTrack() throws Exception;
 	public void deleteTrack();
 	// REST TrackDetail
-	public void sendTrackDetail(TrackDetailTOArray dataArray, String serviceCode, String serverTrackId,long trackFrequency);
-	public void getTrackDetailFromServer(long fromDate) throws Exception;
+	public void sendTrackDetail(TrackDetailTOArray dataArray, String trackStartTime, String serviceCode, long trackID);
+	public void getTrackDetailFromServer(long trackID) throws Exception;
 	// REST Activity
 	public void sendActivity(ActivityTOArray dataArray, String serviceCode);
 	public void getActivity() throws Exception;
@@ -94,7 +94,7 @@ public interface SyncInterface {
 	public void getGoal() throws Exception;
 	public void deleteGoal();
 	// REST BodyData
-	public void sendBodyData(BodyTO dataArray);
+	public void sendBodyData(BodyTO bodyTO);
 	public void sendBodyListData(BodyTOArray dataArray);
 	public void getBodyData() throws Exception;
 	public void deleteBodyData();
@@ -106,7 +106,7 @@ public interface SyncInterface {
 	public boolean updateTrackSyncFlag(TrackTOArray dataArray, int sync_done);
 	public void prepareSync();
 	// REST ActivityAlarm
-	public void sendActivityAlarm(ActivityAlarmTOArray dataArray, int alarm_deactivation, String serviceCode);
+	public void sendActivityAlarm(ActivityAlarmTOArray dataArray, int sensorID, String serviceCode);
 	public void getActivityAlarm() throws Exception;
 	public void deleteActivityAlarm();
 }
