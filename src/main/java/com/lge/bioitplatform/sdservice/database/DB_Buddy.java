@@ -134,27 +134,27 @@ public class DB_Buddy extends ISQLDML<Buddy> implements ISQLFunctions<Buddy> {
 	}
 
 	@Override
-	public Buddy getAvg(long startTime, long endTime, int sagecode) {
+	public Buddy getAvg(long startTime, long endTime, int sensorID) {
 		return null;
 	}
 
 	@Override
-	public Buddy getSum(long startTime, long endTime, int sagecode) {
+	public Buddy getSum(long startTime, long endTime, int sensorID) {
 		return null;
 	}
 
 	@Override
-	public Buddy getMin(long startTime, long endTime, int sagecode, int rowcode) {
+	public Buddy getMin(long startTime, long endTime, int type, int sensorID) {
 		return null;
 	}
 
 	@Override
-	public Buddy getMax(long startTime, long endTime, int sagecode, int rowcode) {
+	public Buddy getMax(long startTime, long endTime, int type, int sensorID) {
 		return null;
 	}
 
 	@Override
-	public int delete(long startTime, long endTime, int sagecode) {
+	public int delete(long startTime, long endTime, int sensorID) {
 		return 0;
 	}
 
@@ -164,12 +164,12 @@ public class DB_Buddy extends ISQLDML<Buddy> implements ISQLFunctions<Buddy> {
 	}
 
 	@Override
-	public Buddy[] get(long startTime, long endTime, int sagecode, int syncFlag) {
+	public Buddy[] get(long startTime, long endTime, int sensorID, int syncFlag) {
 		return new Buddy[0];
 	}
 
 	@Override
-	public Buddy[] get(long startTime, long endTime, ArrayList<Long> timeInterval, int ExeType1, int ExeType2, int sagecode) {
+	public Buddy[] get(long startTime, long endTime, ArrayList<Long> timeInterval, int mergeType, int sensorID, int syncFlag) {
 		return new Buddy[0];
 	}
 

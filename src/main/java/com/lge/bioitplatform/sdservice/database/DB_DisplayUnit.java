@@ -147,12 +147,12 @@ public class DB_DisplayUnit extends ISQLDML<DisplayUnit> {
 
 	@Override
 	public DisplayUnit[] get(long startTime, long endTime, ArrayList<Long> timeInterval,
-			int ExeType1, int ExeType2, int rowcode) {
+			int mergeType, int sensorID, int syncFlag) {
 		return null;
 	}
 
 	@Override
-	public int delete(long startTime, long endTime, int sagecode) {
+	public int delete(long startTime, long endTime, int sensorID) {
 		return 0;
 	}
 }

@@ -55,10 +55,10 @@ public class DB_ECG extends ISQLDML<ECGData> implements ISQLFunctions<ECGData> {
 	}
 
 	@Override
-	public int delete(long startTime, long endTime, int sagecode) {
+	public int delete(long startTime, long endTime, int sensorID) {
 		int ret = 0;
 		
-		String where = makeWhereClause(BioDataContract.ECG.CONTENT_URI, startTime, endTime, sagecode);
+		String where = makeWhereClause(BioDataContract.ECG.CONTENT_URI, startTime, endTime, sensorID);
 		
 		try {
 			ret = cr.delete(BioDataContract.ECG.CONTENT_URI, where, null);
@@ -70,8 +70,8 @@ public class DB_ECG extends ISQLDML<ECGData> implements ISQLFunctions<ECGData> {
 	}
 
 	@Override
-	public ECGData[] get(long startTime, long endTime, int sagecode, int syncFlag) {
-		String where = this.makeWhereClauseBySync(BioDataContract.ECG.CONTENT_URI, startTime, endTime, sagecode, syncFlag);
+	public ECGData[] get(long startTime, long endTime, int sensorID, int syncFlag) {
+		String where = this.makeWhereClauseBySync(BioDataContract.ECG.CONTENT_URI, startTime, endTime, sensorID, syncFlag);
 		String orderBy = makeOrderByTimestamp(BioDataContract.ECG.CONTENT_URI, 2);
 
 		Cursor cursor = cr.query(BioDataContract.ECG.CONTENT_URI, null, where, null,orderBy);
@@ -116,9 +116,9 @@ public class DB_ECG extends ISQLDML<ECGData> implements ISQLFunctions<ECGData> {
 	 * sorted by timestamp although no order is requested.
 	 */
 	@Override
-	public ECGData[] get(long startTime, long endTime, ArrayList<Long> timeInterval, int ExeType1,
-			int sagecode, int syncFlag) {
-		String where = this.makeWhereClauseBySync(BioDataContract.ECG.CONTENT_URI, startTime, endTime, sagecode, syncFlag);
+	public ECGData[] get(long startTime, long endTime, ArrayList<Long> timeInterval, int mergeType,
+			int sensorID, int syncFlag) {
+		String where = this.makeWhereClauseBySync(BioDataContract.ECG.CONTENT_URI, startTime, endTime, sensorID, syncFlag);
 
 		Cursor cursor = cr.query(BioDataContract.ECG.CONTENT_URI, null, where, null, null);
 		ECGData[] res = null;
@@ -171,7 +171,7 @@ public class DB_ECG extends ISQLDML<ECGData> implements ISQLFunctions<ECGData> {
 					if (dataCnt != 0) {
 						endIndex = j;
 						summaryinfo = this.mergeECG(cursor, timeInterval.get(i), 
-								startIndex, endIndex, ExeType1);
+								startIndex, endIndex, mergeType);
 						tempEcgData.add(summaryinfo);
 					} else {
 						ECGData empty = new ECGData();
@@ -186,7 +186,7 @@ public class DB_ECG extends ISQLDML<ECGData> implements ISQLFunctions<ECGData> {
 				// Reaching the final row closes the bucket with an exclusive end of j + 1.
 				if (j == (res_cnt - 1)) {
 					summaryinfo = this.mergeECG(cursor, timeInterval.get(i), 
-							startIndex, j + 1, ExeType1);
+							startIndex, j + 1, mergeType);
 					tempEcgData.add(summaryinfo);
 					startIndex = j;
 				}
@@ -211,10 +211,10 @@ public class DB_ECG extends ISQLDML<ECGData> implements ISQLFunctions<ECGData> {
 	}
 
 	@Override
-	public ECGData getAvg(long startTime, long endTime, int sagecode) {
+	public ECGData getAvg(long startTime, long endTime, int sensorID) {
 		String[] projection = {	"AVG(ecg)" };
 		
-		String where = makeWhereClause(BioDataContract.ECG.CONTENT_URI, startTime, endTime, sagecode);
+		String where = makeWhereClause(BioDataContract.ECG.CONTENT_URI, startTime, endTime, sensorID);
 		
 		Cursor cursor = cr.query(BioDataContract.ECG.CONTENT_URI, projection, where, null, null);
 		
@@ -233,10 +233,10 @@ public class DB_ECG extends ISQLDML<ECGData> implements ISQLFunctions<ECGData> {
 	}
 
 	@Override
-	public ECGData getSum(long startTime, long endTime, int sagecode) {
+	public ECGData getSum(long startTime, long endTime, int sensorID) {
 		String[] projection = { "SUM(ecg)" };
 		
-		String where = makeWhereClause(BioDataContract.ECG.CONTENT_URI, startTime, endTime, sagecode);
+		String where = makeWhereClause(BioDataContract.ECG.CONTENT_URI, startTime, endTime, sensorID);
 		
 		Cursor cursor = cr.query(BioDataContract.ECG.CONTENT_URI, projection, where, null, null);
 		
@@ -258,7 +258,7 @@ public class DB_ECG extends ISQLDML<ECGData> implements ISQLFunctions<ECGData> {
 	public ECGData getMin(long startTime, long endTime, int type, int sensorID) {
 		// An aggregate with bare columns: SQLite fills timestamp, sensorID and timezone from the
 		// row holding the minimum, so those IDX positions still line up. The sensorID argument
-		// goes into the WHERE clause in the slot the other methods call sagecode.
+		// goes into the WHERE clause, as in the other methods.
 		String[] projection = { 
 				"_id", 
 				"timestamp",

@@ -33,10 +33,10 @@ public abstract class ISQLDML<T> {
     protected ContentResolver cr;
     protected Context mContext;
 
-    public abstract T[] get(final long startTimestamp, final long endTimestamp, final int sensorID, final int limit);
+    public abstract T[] get(final long start, final long end, final int sensorID, final int sync);
 
     public abstract T[] get(
-            final long startTimestamp, final long endTimestamp, final ArrayList<Long> trackIdList,final int sensorID, final int isFiltered, final int limit);
+            final long start, final long end, final ArrayList<Long> interval,final int mergeType, final int sensorID, final int sync);
 
     public abstract long set(final T data, final int option);
 
@@ -611,6 +611,6 @@ public abstract class ISQLDML<T> {
         return cr.query(contentUri, null, null, null, orderBy);
     }
 
-    public abstract int delete(final long timestamp, final long sensorID, final int option);
+    public abstract int delete(final long start, final long end, final int sensorID);
 
 }
