@@ -24,9 +24,7 @@ public class Config {
      * This always returns true and ignores BT and BT_ON.
      */
     public static boolean turnOnBT() {
-        boolean result = true;
-
-        return result;
+        return true;
     }
 
     public static final int TARGET_SDK_VERSION = 4;
@@ -35,8 +33,7 @@ public class Config {
      * This always returns false.
      */
     public static boolean isUnsupportedOS() {
-        boolean csetGUIDResult = false;
-        return csetGUIDResult;
+        return false;
     }
 
     public static int getBackupData() {

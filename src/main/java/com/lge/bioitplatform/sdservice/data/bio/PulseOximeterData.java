@@ -138,15 +138,14 @@ public class PulseOximeterData implements Parcelable {
     public static final Parcelable.Creator<PulseOximeterData> CREATOR = new Parcelable.Creator<PulseOximeterData>() {
 
         public PulseOximeterData createFromParcel(Parcel in) {
-            // The variable is named pedometer, but it holds a PulseOximeterData.
-            PulseOximeterData pedometer = new PulseOximeterData();
-            pedometer.timestamp = in.readLong();
-            pedometer.sp = in.readInt();
-            pedometer.pulse = in.readInt();
-            pedometer.sensorID = in.readInt();
-            pedometer.msrType = in.readByte();
-            pedometer.timezone = in.readString();
-            return pedometer;
+            PulseOximeterData pulseOximeter = new PulseOximeterData();
+            pulseOximeter.timestamp = in.readLong();
+            pulseOximeter.sp = in.readInt();
+            pulseOximeter.pulse = in.readInt();
+            pulseOximeter.sensorID = in.readInt();
+            pulseOximeter.msrType = in.readByte();
+            pulseOximeter.timezone = in.readString();
+            return pulseOximeter;
         }
 
         public PulseOximeterData[] newArray(int size) {

@@ -36,22 +36,22 @@ public class GlucoseTransfer {
 		Calendar endDate = Calendar.getInstance();
 
 		// The range starts at fixDate(endDate, true) and ends now; sensor id 0 is passed as given.
-		BloodGlucoseData[] activity = mDB.getBloodGlucose(CalendarUtils.fixDate(endDate, true).getTimeInMillis(), endDate.getTimeInMillis(), 0, 0);
+		BloodGlucoseData[] glucose = mDB.getBloodGlucose(CalendarUtils.fixDate(endDate, true).getTimeInMillis(), endDate.getTimeInMillis(), 0, 0);
 		// Null means no upload; an empty result gives an empty list, which the caller treats as
 		// nothing to send.
-		if(activity == null) {
-			if(D) DataLogger.info(TAG+"[getMyGlucoseData] activity is null");
+		if(glucose == null) {
+			if(D) DataLogger.info(TAG+"[getMyGlucoseData] glucose is null");
 			return null;
 		}
 		if(D) DataLogger.info(TAG+"[getMyGlucoseData] Start Time: "+CalendarUtils.fixDate(endDate, true).getTime());
 		if(D) DataLogger.info(TAG+"[getMyGlucoseData] end Time: "+endDate.getTime());
-		if(D) DataLogger.info(TAG+"[getMyGlucoseData] glucose size: "+activity.length);
+		if(D) DataLogger.info(TAG+"[getMyGlucoseData] glucose size: "+glucose.length);
 
 		GlucoseTO temp;
 		List<GlucoseTO> tempList = new ArrayList<GlucoseTO>();
 		int i=0;
-		for(i=0; i<activity.length; i++) {
-			temp = new GlucoseTO(CalendarUtils.convertTimestampToString(CalendarUtils.covertGregorianToTimestamp(activity[i].getGregorianCalendar())), activity[i].getCondition(), activity[i].getGlucose(), Integer.toString(activity[i].getSensorID()));
+		for(i=0; i<glucose.length; i++) {
+			temp = new GlucoseTO(CalendarUtils.convertTimestampToString(CalendarUtils.covertGregorianToTimestamp(glucose[i].getGregorianCalendar())), glucose[i].getCondition(), glucose[i].getGlucose(), Integer.toString(glucose[i].getSensorID()));
 			tempList.add(temp);
 		}
 		glucoseList = new GlucoseTOArray();

@@ -47,14 +47,14 @@ public class HeartRateTransfer {
 		if(startTS >= 0) {
 			long endTS = Calendar.getInstance().getTimeInMillis();
 
-			HeartRateData[] activity = mDB.getHeartRate(startTS, endTS, sensorID, 0);
-			if(activity == null) {
+			HeartRateData[] heartRates = mDB.getHeartRate(startTS, endTS, sensorID, 0);
+			if(heartRates == null) {
 				if(D) DataLogger.info(TAG+"[sendHeartRateData] heartRate is null");
 				return;
 			}
 			if(D) DataLogger.info(TAG+"[sendHeartRateData] Start Time: "+CalendarUtils.convertTimestampToString(startTS));
 			if(D) DataLogger.info(TAG+"[sendHeartRateData] end Time: "+CalendarUtils.convertTimestampToString(endTS));
-			if(D) DataLogger.info(TAG+"[sendHeartRateData] activity size: "+activity.length);
+			if(D) DataLogger.info(TAG+"[sendHeartRateData] heartRates size: "+heartRates.length);
 			
 			String SVC = "SVC708";
 			// Readings from sensor 11401 are tagged SVC408, any other sensor SVC708, and the same
@@ -67,8 +67,8 @@ public class HeartRateTransfer {
 			List<HeartRateTO> tempList = new ArrayList<HeartRateTO>();
 			int i=0;
 			int cnt = 0;
-			for(i=0; i<activity.length; i++) {
-				temp = new HeartRateTO( CalendarUtils.convertTimestampToString( CalendarUtils.covertGregorianToTimestamp(activity[i].getGregorianCalendar()) ) ,activity[i].getHeartRate(), Integer.toString(activity[i].getSensorID()), SVC );
+			for(i=0; i<heartRates.length; i++) {
+				temp = new HeartRateTO( CalendarUtils.convertTimestampToString( CalendarUtils.covertGregorianToTimestamp(heartRates[i].getGregorianCalendar()) ) ,heartRates[i].getHeartRate(), Integer.toString(heartRates[i].getSensorID()), SVC );
 				
 				tempList.add(temp);
 
