@@ -77,10 +77,10 @@ public class SysFileManager {
     
 
     /**
-     * Copies src into dst but never deletes src, despite the name. Returns true only if the whole
-     * copy finished; on an exception the streams opened so far stay open.
+     * Copies src into dst but never deletes src. Returns true only if the whole copy finished; on
+     * an exception the streams opened so far stay open.
      */
-    public boolean move(File src, File dst) {
+    public boolean copy(File src, File dst) {
         boolean result = false;
         InputStream in;
         try {

@@ -49,9 +49,7 @@ public class TemperatureList implements Parcelable {
 		public TemperatureList createFromParcel(Parcel in) {
 			TemperatureList list = new TemperatureList();			
 			list.num = in.readInt();		
-			// The class loader comes from ActivityData; the elements are still cast to
-			// TemperatureData below.
-			Parcelable[] temp = in.readParcelableArray(ActivityData.class.getClassLoader());
+			Parcelable[] temp = in.readParcelableArray(TemperatureData.class.getClassLoader());
             // Element-wise cast because a Parcelable[] cannot be cast to TemperatureData[].
             if (temp != null) {
                 list.temperatureList= new TemperatureData[temp.length];

@@ -78,7 +78,7 @@ public class MigrationService extends IntentService {
 				deleteFiles();
 				sendResponse(-1);
 			} else {
-				moveFiles();
+				copyFiles();
 				String dbFileName = getNewLifeTrackerDBFile().getPath();
 				String preferenceFileName = LIFE_TRACKER_PREFERENCE_FILE_NAME
 								.replace(".xml", "");
@@ -120,11 +120,11 @@ public class MigrationService extends IntentService {
 		return isExist;
 	}
 
-	private void moveFiles() {
+	private void copyFiles() {
 		SysFileManager fileManager = SysFileManager.getInstance();
-		fileManager.move(getLifeTrackerPreferenceFile(),
+		fileManager.copy(getLifeTrackerPreferenceFile(),
 						getNewLifeTrackerPreferenceFile());
-		fileManager.move(getLifeTrackerDBFile(), getNewLifeTrackerDBFile());
+		fileManager.copy(getLifeTrackerDBFile(), getNewLifeTrackerDBFile());
 	}
 
 	private void deleteFiles() {
