@@ -136,19 +136,19 @@ public class DB_TrackingData extends ISQLDML<TrackingData>
         	res[i] = new TrackingData();
         	// Timestamps are read with getLong; every other column is read with getInt.
         	res[i].setStarttimestamp(cursor.getLong(IDX_STARTTIMESTAMP));
-        	res[i].setExersice((int)cursor.getInt(IDX_EXERCISETYPE));
-        	res[i].setGoalIntensity((int) cursor.getInt(IDX_GOALINTENSITY));
-        	res[i].setAvrHr((int) cursor.getInt(IDX_AVGHR));
-        	res[i].setAvrSpeed((int) cursor.getInt(IDX_AVGSPEED));
-        	res[i].setCalories((int) cursor.getInt(IDX_CALORIE));
-        	res[i].setDistance((int)cursor.getInt(IDX_DISTANCE));
-        	res[i].setDuration((int)cursor.getInt(IDX_DURATION));
-        	res[i].setMaxAbAltitude((int)cursor.getInt(IDX_MAX_ABSOLUTE_ALTITUDE));
-        	res[i].setMaxReAltitude((int)cursor.getInt(IDX_MAX_RELATIVE_ALTITUDE));
-        	res[i].setAltitudeOffset((int)cursor.getInt(IDX_ALTITUDE_OFFSET));
+        	res[i].setExersice(cursor.getInt(IDX_EXERCISETYPE));
+        	res[i].setGoalIntensity(cursor.getInt(IDX_GOALINTENSITY));
+        	res[i].setAvrHr(cursor.getInt(IDX_AVGHR));
+        	res[i].setAvrSpeed(cursor.getInt(IDX_AVGSPEED));
+        	res[i].setCalories(cursor.getInt(IDX_CALORIE));
+        	res[i].setDistance(cursor.getInt(IDX_DISTANCE));
+        	res[i].setDuration(cursor.getInt(IDX_DURATION));
+        	res[i].setMaxAbAltitude(cursor.getInt(IDX_MAX_ABSOLUTE_ALTITUDE));
+        	res[i].setMaxReAltitude(cursor.getInt(IDX_MAX_RELATIVE_ALTITUDE));
+        	res[i].setAltitudeOffset(cursor.getInt(IDX_ALTITUDE_OFFSET));
         	res[i].setEndtimestamp(cursor.getLong(IDX_ENDTIMESTAMP));
-        	res[i].setSync((int)cursor.getInt(IDX_SYNC));
-        	res[i].setGpx((int)cursor.getInt(IDX_GPX));
+        	res[i].setSync(cursor.getInt(IDX_SYNC));
+        	res[i].setGpx(cursor.getInt(IDX_GPX));
         	i++;
         }
 

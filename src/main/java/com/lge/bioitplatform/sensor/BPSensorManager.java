@@ -158,7 +158,7 @@ public class BPSensorManager {
 
 			for(Map.Entry<String, SensorEventListenerRate> me : set) {
 				String str = me.getKey();
-				mSensorManager.unregisterListener((SensorEventListenerRate) me.getValue(),
+				mSensorManager.unregisterListener(me.getValue(),
 						mSensorList.get(getSensorId(str)));
 				Log.d("BioPlatform", "[BSM] Pause SensorListener  ID|Rate : " + str);
 			}
@@ -171,7 +171,7 @@ public class BPSensorManager {
 				String str = me.getKey();
 				// On resume the reporting rate given to addListener is not passed again, so only
 				// the sampling rate is restored.
-				mSensorManager.registerListener((SensorEventListenerRate) me.getValue(),
+				mSensorManager.registerListener(me.getValue(),
 						mSensorList.get(getSensorId(str)), getSamplingRate(str));
 				Log.d("BioPlatform", "[BSM] Resume SensorListener  ID|Rate : " + str);
 			}
@@ -244,7 +244,7 @@ public class BPSensorManager {
 			for(Map.Entry<String, SensorEventListenerRate> me : set) {
 				String str = me.getKey();
 				if( sensorid == getSensorId(str) ) {
-					mSensorManager.flush((SensorEventListenerRate) me.getValue());
+					mSensorManager.flush(me.getValue());
 					Log.d("BioPlatform", "[BSM] Flush @@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ID|Rate : " + str);
 				}
 			}

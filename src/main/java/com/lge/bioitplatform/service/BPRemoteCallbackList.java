@@ -154,13 +154,13 @@ public class BPRemoteCallbackList<T extends IInterface> extends RemoteCallbackLi
 			
 			// 524288 selects every callback regardless of its service type
 			if((svc & type) > 0 || type == 524288){
-				item = (T)super.getBroadcastItem(i);
+				item = super.getBroadcastItem(i);
 			}
 			
 			if(D) Log.d(T, "BPRemoteCallbackList::getBroadcastItem-> key: " + key + ", svc: " + svc + ", type: " + type + ", i: " + i + ", item: " + res);
 			
 			if(item != null) {
-				res.put((T)item, Integer.valueOf(key));	
+				res.put(item, Integer.valueOf(key));	
 			}
 		}
 		finishBroadcast();

@@ -75,10 +75,10 @@ public class DB_Track extends ISQLDML<TrackData> {
         cVal.put("endTimestamp", input.getEndTimestamp());
         cVal.put("exerciseType", input.getExerciseType());
         cVal.put("goalIntensity", input.getGoalIntensity());
-        cVal.put("avgHR", (double) input.getAvgHR());
+        cVal.put("avgHR", input.getAvgHR());
         cVal.put("avgSpeed", input.getAvgSpeed());
         cVal.put("maxSpeed", input.getMaxSpeed());
-        cVal.put("calories", (double) input.getCalories());
+        cVal.put("calories", input.getCalories());
         cVal.put("step", input.getSteps());
         cVal.put("distance", input.getDistance());
         cVal.put("sensorID", input.getSensorID());
@@ -139,12 +139,12 @@ public class DB_Track extends ISQLDML<TrackData> {
             cVal[i].put("endTimestamp", input.getTrackList()[i].getEndTimestamp());
             cVal[i].put("exerciseType", input.getTrackList()[i].getExerciseType());
             cVal[i].put("goalIntensity", input.getTrackList()[i].getGoalIntensity());
-            cVal[i].put("avgHR", (double) input.getTrackList()[i].getAvgHR());
+            cVal[i].put("avgHR", input.getTrackList()[i].getAvgHR());
             cVal[i].put("avgSpeed", input.getTrackList()[i].getAvgSpeed());
             cVal[i].put("maxSpeed", input.getTrackList()[i].getMaxSpeed());
             cVal[i].put("maxAltitude", input.getTrackList()[i].getMaxAltitude());
             cVal[i].put("minAltitude", input.getTrackList()[i].getMinAltitude());
-            cVal[i].put("calories", (double) input.getTrackList()[i].getCalories());
+            cVal[i].put("calories", input.getTrackList()[i].getCalories());
             cVal[i].put("step", input.getTrackList()[i].getSteps());
             cVal[i].put("distance", input.getTrackList()[i].getDistance());
             cVal[i].put("sensorID", input.getTrackList()[i].getSensorID());
@@ -185,17 +185,17 @@ public class DB_Track extends ISQLDML<TrackData> {
     public int update(TrackData input) {
         ContentValues cVal = new ContentValues();
         // The _id is written back with its own value, so the row keeps its identity.
-        cVal.put("_id", (long) input.getID());
+        cVal.put("_id", input.getID());
         cVal.put("startTimestamp", input.getStartTimestamp());
         cVal.put("endTimestamp", input.getEndTimestamp());
         cVal.put("exerciseType", input.getExerciseType());
         cVal.put("goalIntensity", input.getGoalIntensity());
-        cVal.put("avgHR", (double) input.getAvgHR());
+        cVal.put("avgHR", input.getAvgHR());
         cVal.put("avgSpeed", input.getAvgSpeed());
         cVal.put("maxSpeed", input.getMaxSpeed());
         cVal.put("maxAltitude", input.getMaxAltitude());
         cVal.put("minAltitude", input.getMinAltitude());
-        cVal.put("calories", (double) input.getCalories());
+        cVal.put("calories", input.getCalories());
         cVal.put("step", input.getSteps());
         cVal.put("distance", input.getDistance());
         cVal.put("sensorID", input.getSensorID());

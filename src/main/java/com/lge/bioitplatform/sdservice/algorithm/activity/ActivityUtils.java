@@ -284,13 +284,13 @@ public class ActivityUtils {
 			case 2:
 			{
 					// The MET terms cancel, leaving (3.5 + 0.1 * speed) * weight * minutes / 200.
-					double mets = (double)(KCAL_COEFFICIENT01+WALK_KCAL_COEFFICIENT01*avg_speed)/KCAL_COEFFICIENT01;
+					double mets = (KCAL_COEFFICIENT01+WALK_KCAL_COEFFICIENT01*avg_speed)/KCAL_COEFFICIENT01;
 					kcal = mets*KCAL_COEFFICIENT01*weight*exe_time/KCAL_COEFFICIENT02;
 					break;
 				}
 			case 3:
 			{
-					double mets = (double)(KCAL_COEFFICIENT01+RUN_KCAL_COEFFICIENT01*avg_speed)/KCAL_COEFFICIENT01;
+					double mets = (KCAL_COEFFICIENT01+RUN_KCAL_COEFFICIENT01*avg_speed)/KCAL_COEFFICIENT01;
 					kcal = mets*KCAL_COEFFICIENT01*weight*exe_time/KCAL_COEFFICIENT02;
 					break;
 				}
@@ -298,7 +298,7 @@ public class ActivityUtils {
 			case 6:	
 			case 8:
 				{
-					double mets = (double)(KCAL_COEFFICIENT01 + HIKING_KCAL_COEFFICIENT01 * avg_speed
+					double mets = (KCAL_COEFFICIENT01 + HIKING_KCAL_COEFFICIENT01 * avg_speed
 							+ HIKING_KCAL_COEFFICIENT02 * avg_speed * HIKING_KCAL_GRADIENT) / KCAL_COEFFICIENT01;
 					kcal = mets * KCAL_COEFFICIENT01 * weight * exe_time / KCAL_COEFFICIENT02;
 					
@@ -360,7 +360,7 @@ public class ActivityUtils {
 			kcal_min = mets * KCAL_COEFFICIENT01 * weight / KCAL_COEFFICIENT02; // 1분당 소모되는 Kcal
 			
 			// Calculate exercise time
-			exe_time = (double) (steps * 100 / 100 / ACTIVITY_RUN_SPEED_DEFAULT);
+			exe_time = (steps * 100 / 100 / ACTIVITY_RUN_SPEED_DEFAULT);
 			kcal = kcal_min * exe_time;
 		}else if(iPattern == 2) {
 			mets = 3.38095246691789; // MET at the default walk speed
@@ -370,7 +370,7 @@ public class ActivityUtils {
 			stride = height - HEIGHT_FACTOR_MALE;	
 			// Walk distance in metres = steps * stride cm / 100, then divided by metres per
 			// minute.
-			exe_time = (double) (steps * stride / 100.f / ACTIVITY_WALK_SPEED_DEFAULT);
+			exe_time = (steps * stride / 100.f / ACTIVITY_WALK_SPEED_DEFAULT);
 			kcal = kcal_min * exe_time;
 		}
 		
@@ -430,7 +430,7 @@ public class ActivityUtils {
 		int step;
 
 		// Bike calories are turned into steps as if walking.
-		step = (int)getStepsForCalorie(height,weight,kcal_tt, 2);
+		step = getStepsForCalorie(height,weight,kcal_tt, 2);
 
 		return step;
 	}
@@ -520,7 +520,7 @@ public class ActivityUtils {
 		}
 
 		// Stride is height minus 100 cm; the result is in metres.
-		distance = (double) (steps * (height - HEIGHT_FACTOR_MALE) / 100.0);
+		distance = (steps * (height - HEIGHT_FACTOR_MALE) / 100.0);
 
 		return distance;
 	}
@@ -610,9 +610,9 @@ public class ActivityUtils {
 		double distance_tt = distance;
 		double speed = 0.0f;
 		if (exe_time > 0.0f) {
-			speed = (double) (distance_tt / ((double) exe_time / HOUR_IN_SECOND));
+			speed = (distance_tt / ((double) exe_time / HOUR_IN_SECOND));
 			// Rounds to two decimal places.
-			speed = (double) (Math.round(speed * 100) / 100.0);
+			speed = (Math.round(speed * 100) / 100.0);
 		}
 		return speed;
 	}

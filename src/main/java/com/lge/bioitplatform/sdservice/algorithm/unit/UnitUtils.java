@@ -114,7 +114,7 @@ public class UnitUtils {
     public static int getINCHofCM(float cm) {
         // Rounds the leftover inches, so 71.9 in gives 12 instead of carrying into feet. Callers
         // should expect 0 to 12.
-        return (int) Math.round(convertCMtoINCH(cm) % 12);
+        return Math.round(convertCMtoINCH(cm) % 12);
     }
 
     public static float convertINCHtoFT(float inch) {

@@ -773,7 +773,7 @@ public class WearableMessageManager {
             e.printStackTrace();
         }
 
-        ContentValues sensorDataList[] = new ContentValues[(int)totalCount];
+        ContentValues sensorDataList[] = new ContentValues[totalCount];
 
         for(int i = 0; i < totalCount; i++ ) {
             ContentValues activityData = new ContentValues();
@@ -2075,7 +2075,7 @@ public class WearableMessageManager {
 
                     inx++;
                     DataLogger.debug( TAG+"[procStress] getStress - inx : " + inx +
-                                   "timestamp : " + (long) timestamp);
+                                   "timestamp : " + timestamp);
                 }
             }
 
@@ -2368,8 +2368,8 @@ public class WearableMessageManager {
                 } else {
                     DataLogger.debug(TAG + "[procUserInfo] phone profile is later");
 
-                    int phoneStartTimestamp = (int)localBundle.getInt("firstTimestamp");
-                    int watchStartTimestamp = (int)message.getInt("firstTimestamp");
+                    int phoneStartTimestamp = localBundle.getInt("firstTimestamp");
+                    int watchStartTimestamp = message.getInt("firstTimestamp");
 
                     boolean isDefault = localBundle.getBoolean("isDefault");
                     if (!isDefault) {
@@ -2423,8 +2423,8 @@ public class WearableMessageManager {
                 } else {
                     DataLogger.debug(TAG + "[procUserInfo] phone profile is later");
 
-                    int phoneStartTimestamp = (int)localBundle.getInt("firstTimestamp");
-                    int watchStartTimestamp = (int)message.getInt("firstTimestamp");
+                    int phoneStartTimestamp = localBundle.getInt("firstTimestamp");
+                    int watchStartTimestamp = message.getInt("firstTimestamp");
 
                     boolean isDefault = localBundle.getBoolean("isDefault");
                     if (!isDefault) {
@@ -2676,7 +2676,7 @@ public class WearableMessageManager {
             long pTimestamp = inputGoal.getFromWhen();
             bundle.putInt("timestamp", (int) ((pTimestamp) / 1000));
 
-            int goalType = (int) inputGoal.getGoalType();
+            int goalType = inputGoal.getGoalType();
             bundle.putInt("goalType", goalType);
 
             double goalValue = 0;
@@ -2724,7 +2724,7 @@ public class WearableMessageManager {
 
             Person person = mDB.getPersonInfo();
 
-            switch ((int) goalType) {
+            switch (goalType) {
             case 1:
                 // step-based exercise
                 newGoal.setStep((int) goalValue);

@@ -116,7 +116,7 @@ public class SleepTransfer {
 		String currentUploadTimestamp = null;
 		SleepTO currentSleepTO;
 
-		currentSleepTO = (SleepTO) sleepTOArray.getSleepList().get(
+		currentSleepTO = sleepTOArray.getSleepList().get(
 				sleepTOArray.getSleepList().size() - 1);
 		
 		currentUploadTimestamp = currentSleepTO.getTimestamp();

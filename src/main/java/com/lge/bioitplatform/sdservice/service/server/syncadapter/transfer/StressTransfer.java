@@ -42,7 +42,7 @@ public class StressTransfer {
 		String currentUploadTimestamp = null;
 		StressTO currentStressTO;
 
-		currentStressTO = (StressTO) stressTOArray.getStressList().get(
+		currentStressTO = stressTOArray.getStressList().get(
 				stressTOArray.getStressList().size() - 1);
 
 		currentUploadTimestamp = currentStressTO.getTimestamp();
