@@ -32,8 +32,7 @@ public class DB_Buddy extends ISQLDML<Buddy> implements ISQLFunctions<Buddy> {
 			return null;
 		}
 
-		Buddy ContactInfo = getContactInfo(phone, isAccountDB);
-		return ContactInfo;
+		return getContactInfo(phone, isAccountDB);
 	}
 
 	/**

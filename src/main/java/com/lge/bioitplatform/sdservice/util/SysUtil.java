@@ -132,8 +132,7 @@ public class SysUtil {
     }
     
     public static int getTargetSDKVersion() {
-        int version = 4;
-        return version;
+        return Config.TARGET_SDK_VERSION;
     }
 
     public static void setActivityDebugMode(boolean isDebugMode) {

@@ -427,12 +427,8 @@ public class ActivityUtils {
 	
 	// Step count for bike mode, counted as walking
 	public static int getStepsForBike( float height, float weight, double kcal_tt){
-		int step;
-
 		// Bike calories are turned into steps as if walking.
-		step = getStepsForCalorie(height,weight,kcal_tt, 2);
-
-		return step;
+		return getStepsForCalorie(height,weight,kcal_tt, 2);
 	}
 	
 	// Distance needed to burn the given calorie while walking (2) or running (3)
@@ -607,10 +603,9 @@ public class ActivityUtils {
 	public static double getAvgSpeed(long periodTime, double distance) {
 		// Integer division drops partial seconds, so under 1000 ms gives speed 0.
 		long exe_time = periodTime / SECOND_IN_MILLIS;
-		double distance_tt = distance;
 		double speed = 0.0f;
 		if (exe_time > 0.0f) {
-			speed = (distance_tt / ((double) exe_time / HOUR_IN_SECOND));
+			speed = (distance / ((double) exe_time / HOUR_IN_SECOND));
 			// Rounds to two decimal places.
 			speed = (Math.round(speed * 100) / 100.0);
 		}
