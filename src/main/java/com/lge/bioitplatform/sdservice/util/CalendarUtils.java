@@ -1,5 +1,6 @@
 package com.lge.bioitplatform.sdservice.util;
 
+import com.lge.bioitplatform.sdservice.consts.CommonConstant;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
 
 import java.text.ParseException;
@@ -179,7 +180,7 @@ public class CalendarUtils {
      * start of the bucket that holds timestamp.
      */
     public static long getNextAlarmTriggerTime(long timestamp) {
-        return getEndTimeOfInterval(timestamp, 15);
+        return getEndTimeOfInterval(timestamp, CommonConstant.FIFTEEN_MINUTES);
     }
 
     /**
