@@ -21,16 +21,16 @@ public interface IBluetoothGatt {
 	
 	boolean connect(BluetoothDevice device);
 	boolean disconnect();
-	boolean disconnect(int resId);
+	boolean disconnect(int channel);
 	boolean discover(String name, UUID uuid);
 	boolean discoverStop();
 	boolean disableService();
 	boolean enableService();
-	boolean setNotification(int resId, UUID serviceUuid, UUID charUuid, boolean start);
+	boolean setNotification(int channel, UUID serviceUuid, UUID charUuid, boolean enable);
 	void registerJNI(JNI jni);
 	/**
 	 * The descriptor UUID selects a descriptor under the given characteristic.
 	 */
-	boolean read(int resId, UUID serviceUuid, UUID charUuid, UUID descirptor);
-	boolean write(int resId, UUID serviceUuid, UUID charUuid, UUID descirptor, byte[] data);
+	boolean read(int channel, UUID serviceUuid, UUID charUuid, UUID descriptorUuid);
+	boolean write(int channel, UUID serviceUuid, UUID charUuid, UUID descriptorUuid, byte[] data);
 }
