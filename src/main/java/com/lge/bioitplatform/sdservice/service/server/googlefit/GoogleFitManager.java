@@ -86,14 +86,14 @@ public class GoogleFitManager {
 		
 		GoogleApiClientManager mGoogle = GoogleApiClientManager.getInstance();
 		
-		if(mGoogle.mClientStatus != 0) {
-    		if(mGoogle.mClientStatus == 1) {
+		if(mGoogle.mClientStatus != GoogleApiClientManager.CLIENT_STATUS_NORMAL) {
+    		if(mGoogle.mClientStatus == GoogleApiClientManager.CLIENT_STATUS_CONNECTING) {
     			DataLogger.debug(TAG + "[disconnect] ERROR_GOOGLE_FIT_CONNECTING");
     			return 55;	
-    		} else if(mGoogle.mClientStatus == 2) {
+    		} else if(mGoogle.mClientStatus == GoogleApiClientManager.CLIENT_STATUS_DISCONNECTING) {
     			DataLogger.debug(TAG + "[disconnect] ERROR_GOOGLE_FIT_DISCONNECTING");
     			return 56;	
-    		} else if(mGoogle.mClientStatus == 3) {
+    		} else if(mGoogle.mClientStatus == GoogleApiClientManager.CLIENT_STATUS_BACK_UP) {
     		    DataLogger.debug(TAG + "[disconnect] ERROR_GOOGLE_FIT_BACKUP PROCESSING");
     		    return 57;
     		}
@@ -101,7 +101,7 @@ public class GoogleFitManager {
 		
 		// Status 2 is set before the client is checked. From here on, connect, backup and a second
 		// disconnect are turned away until one of the branches below sets it back to 0.
-		mGoogle.mClientStatus = 2;
+		mGoogle.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_DISCONNECTING;
 		
 		// The value -1 is returned only if no branch sets ret. The null and not-connected branches
 		// leave it at -1, while the connected branch returns 1.
@@ -115,7 +115,7 @@ public class GoogleFitManager {
 		    intent.putExtra("google_fit_result", 5);
 		    mContext.sendBroadcast(intent);
 		    
-		    mGoogle.mClientStatus = 0;
+		    mGoogle.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_NORMAL;
 		    Preference.putBoolean(mContext, "google_fit_connected", false);
 		    
 		} else if(!mGoogle.mClient.isConnected()) {
@@ -124,7 +124,7 @@ public class GoogleFitManager {
 		    intent.putExtra("google_fit_result", 5);
 		    mContext.sendBroadcast(intent);
 		    
-		    mGoogle.mClientStatus = 0;
+		    mGoogle.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_NORMAL;
 		    Preference.putBoolean(mContext, "google_fit_connected", false);
 		    mGoogle.mClient = null;
 		    
@@ -140,7 +140,7 @@ public class GoogleFitManager {
     				public void onResult(Status status) {
     				    // The status is reset first, before the result is checked, so a failed
     				    // disableFit still leaves the manager free to connect or disconnect again.
-    				    mGoogle.mClientStatus = 0;
+    				    mGoogle.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_NORMAL;
     				    
     					if (!status.isSuccess()) {
     						DataLogger.info(TAG+"[disconnect] Error :" + status.getStatusMessage());
@@ -175,7 +175,7 @@ public class GoogleFitManager {
 		        // a missing client. The status is reset, result 5 is broadcast, the connected flag
 		        // is cleared and the client is dropped.
 		        DataLogger.info(TAG+"[disconnect] IllegalStateException :" + ie.getMessage());
-		        mGoogle.mClientStatus = 0;
+		        mGoogle.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_NORMAL;
 		        
 		        Intent intent = new Intent("com.lge.bioitplatform.action.google_fit_disconnect");
     			intent.putExtra("google_fit_result", 5);
@@ -204,14 +204,14 @@ public class GoogleFitManager {
 		// The guards match those in disconnect, so each busy state maps to its own return code: 55
 		// for status 1, 56 for status 2 and 57 for status 3. Note that status 3 logs the
 		// disconnecting text but still returns 57.
-		if(mGoogle.mClientStatus != 0) {
-			if(mGoogle.mClientStatus == 1) {
+		if(mGoogle.mClientStatus != GoogleApiClientManager.CLIENT_STATUS_NORMAL) {
+			if(mGoogle.mClientStatus == GoogleApiClientManager.CLIENT_STATUS_CONNECTING) {
 				DataLogger.debug(TAG + "[connect] ERROR_GOOGLE_FIT_CONNECTING");
 				return 55;		
-			} else if(mGoogle.mClientStatus == 2) {
+			} else if(mGoogle.mClientStatus == GoogleApiClientManager.CLIENT_STATUS_DISCONNECTING) {
 				DataLogger.debug(TAG + "[connect] ERROR_GOOGLE_FIT_DISCONNECTING");
 				return 56;		
-			} else if(mGoogle.mClientStatus == 3) {
+			} else if(mGoogle.mClientStatus == GoogleApiClientManager.CLIENT_STATUS_BACK_UP) {
 			    DataLogger.debug(TAG + "[connect] ERROR_GOOGLE_FIT_DISCONNECTING");
 				return 57;	
 				
@@ -219,7 +219,7 @@ public class GoogleFitManager {
 		}
 		// Status 1 is set before the connect is started. The connection callbacks in
 		// buildFitnessClient send the connect broadcasts but do not set the status themselves.
-		mGoogle.mClientStatus = 1;
+		mGoogle.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_CONNECTING;
 		
 		
 		int ret = 1;
@@ -636,13 +636,13 @@ public class GoogleFitManager {
             GoogleApiClientManager mGoogle = GoogleApiClientManager.getInstance();
             
             // if connecting or disconnecting or backup,skip this backup!
-            if(mGoogle.mClientStatus != 0) {
+            if(mGoogle.mClientStatus != GoogleApiClientManager.CLIENT_STATUS_NORMAL) {
                 DataLogger.debug(TAG+"[backupDataTask] mClientStatus is not NORMAL Skip this backup -----------------");
             } else {
                 // The status is claimed as 3 before any work starts so that connect, disconnect
                 // and any later backup task see it as busy and back off. Each finished path below
                 // sets it back to 0.
-                mGoogle.mClientStatus = 3;
+                mGoogle.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_BACK_UP;
                 
                 if (mGoogle.mClient == null) {
                     Intent intent = new Intent("com.lge.bioitplatform.action.google_fit_backup");
@@ -650,7 +650,7 @@ public class GoogleFitManager {
                     mContext.sendBroadcast(intent);
                     
                     DataLogger.debug(TAG+"[backupDataTask] ApiClient is Null! Google Fit Backup Finished! -----------------");
-                    mGoogle.mClientStatus = 0;
+                    mGoogle.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_NORMAL;
                     
                 } else if(!mGoogle.mClient.isConnected()) {
                     Intent intent = new Intent("com.lge.bioitplatform.action.google_fit_backup");
@@ -658,7 +658,7 @@ public class GoogleFitManager {
                     mContext.sendBroadcast(intent);
                     
                     DataLogger.debug(TAG+"[backupDataTask] ApiClient is not connected! Google Fit Backup Finished! -----------------");
-                    mGoogle.mClientStatus = 0;
+                    mGoogle.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_NORMAL;
                     
                 } else {
                     
@@ -695,7 +695,7 @@ public class GoogleFitManager {
                                         intent.putExtra("google_fit_result", 0);
                                         mContext.sendBroadcast(intent);
                                         
-                                        mGoogle.mClientStatus = 0;
+                                        mGoogle.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_NORMAL;
                                         
                                         DataLogger.debug(TAG+"[backupDataTask] Google Fit Backup Finished! -------------------------------");
                                     }
@@ -705,7 +705,7 @@ public class GoogleFitManager {
                     }
                     if(ret < 0) {
                         DataLogger.debug(TAG+"[backupDataTask] Google Fit Backup Failed! ret : "+ret);
-                        mGoogle.mClientStatus = 0;
+                        mGoogle.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_NORMAL;
                     }
                 }
             }
