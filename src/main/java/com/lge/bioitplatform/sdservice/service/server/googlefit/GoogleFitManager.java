@@ -26,6 +26,7 @@ import com.google.android.gms.fitness.request.DataTypeCreateRequest;
 import com.google.android.gms.fitness.result.DataReadResult;
 import com.google.android.gms.fitness.result.DataTypeResult;
 import com.lge.bioitplatform.sdservice.consts.CommonConstant;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
 import com.lge.bioitplatform.sdservice.service.server.googlefit.transfer.GoogleActivityTransfer;
@@ -81,7 +82,7 @@ public class GoogleFitManager {
 		// Without a network the method returns 18 before touching the client or its status.
 		if(!SyncUtils.isNetworkAvailable(mContext)) {
 			DataLogger.info(TAG+"[disconnect] NETWORK NOT AVAILABLE");
-			return 18;
+			return Constant.ERROR_NETWORK_UNAVAILABLE;
 		}
 		
 		GoogleApiClientManager mGoogle = GoogleApiClientManager.getInstance();
@@ -89,13 +90,13 @@ public class GoogleFitManager {
 		if(mGoogle.mClientStatus != GoogleApiClientManager.CLIENT_STATUS_NORMAL) {
     		if(mGoogle.mClientStatus == GoogleApiClientManager.CLIENT_STATUS_CONNECTING) {
     			DataLogger.debug(TAG + "[disconnect] ERROR_GOOGLE_FIT_CONNECTING");
-    			return 55;	
+    			return Constant.ERROR_GOOGLE_FIT_CONNECTING;	
     		} else if(mGoogle.mClientStatus == GoogleApiClientManager.CLIENT_STATUS_DISCONNECTING) {
     			DataLogger.debug(TAG + "[disconnect] ERROR_GOOGLE_FIT_DISCONNECTING");
-    			return 56;	
+    			return Constant.ERROR_GOOGLE_FIT_DISCONNECTING;	
     		} else if(mGoogle.mClientStatus == GoogleApiClientManager.CLIENT_STATUS_BACK_UP) {
     		    DataLogger.debug(TAG + "[disconnect] ERROR_GOOGLE_FIT_BACKUP PROCESSING");
-    		    return 57;
+    		    return Constant.ERROR_GOOGLE_FIT_BACK_UP_PROGRESSING;
     		}
     	}
 		
@@ -197,7 +198,7 @@ public class GoogleFitManager {
 	    
 		if(!SyncUtils.isNetworkAvailable(mContext)) {
 			DataLogger.info(TAG+"[connect] NETWORK NOT AVAILABLE");
-			return 18;
+			return Constant.ERROR_NETWORK_UNAVAILABLE;
 		}
 		
 		GoogleApiClientManager mGoogle = GoogleApiClientManager.getInstance();
@@ -207,13 +208,13 @@ public class GoogleFitManager {
 		if(mGoogle.mClientStatus != GoogleApiClientManager.CLIENT_STATUS_NORMAL) {
 			if(mGoogle.mClientStatus == GoogleApiClientManager.CLIENT_STATUS_CONNECTING) {
 				DataLogger.debug(TAG + "[connect] ERROR_GOOGLE_FIT_CONNECTING");
-				return 55;		
+				return Constant.ERROR_GOOGLE_FIT_CONNECTING;		
 			} else if(mGoogle.mClientStatus == GoogleApiClientManager.CLIENT_STATUS_DISCONNECTING) {
 				DataLogger.debug(TAG + "[connect] ERROR_GOOGLE_FIT_DISCONNECTING");
-				return 56;		
+				return Constant.ERROR_GOOGLE_FIT_DISCONNECTING;		
 			} else if(mGoogle.mClientStatus == GoogleApiClientManager.CLIENT_STATUS_BACK_UP) {
 			    DataLogger.debug(TAG + "[connect] ERROR_GOOGLE_FIT_DISCONNECTING");
-				return 57;	
+				return Constant.ERROR_GOOGLE_FIT_BACK_UP_PROGRESSING;	
 				
 			}
 		}
