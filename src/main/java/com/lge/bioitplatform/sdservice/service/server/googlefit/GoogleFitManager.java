@@ -542,16 +542,16 @@ public class GoogleFitManager {
             // The last backup timestamp is set to 0 for each data and sensor pair that backup
             // writes, so the next backup sends everything again. The pairs match the ones
             // getDataTask reads, except for data 2, 3, 4 and 6 and sensor 11402.
-            GoogleFitUtil.setLastBackupTimestamp(1, 0, 11401, mContext);
-            GoogleFitUtil.setLastBackupTimestamp(1, 0, 11403, mContext);
-            GoogleFitUtil.setLastBackupTimestamp(1, 0, 10103, mContext);
-            GoogleFitUtil.setLastBackupTimestamp(5, 0, 11401, mContext);
-            GoogleFitUtil.setLastBackupTimestamp(5, 0, 11403, mContext);
-            GoogleFitUtil.setLastBackupTimestamp(7, 0, 11401, mContext);
-            GoogleFitUtil.setLastBackupTimestamp(7, 0, 11403, mContext);
-            GoogleFitUtil.setLastBackupTimestamp(7, 0, 10103, mContext);
-            GoogleFitUtil.setLastBackupTimestamp(9, 0, 0, mContext);
-            GoogleFitUtil.setLastBackupTimestamp(10, 0, 0, mContext);
+            GoogleFitUtil.setLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_STEP, 0, 11401, mContext);
+            GoogleFitUtil.setLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_STEP, 0, 11403, mContext);
+            GoogleFitUtil.setLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_STEP, 0, 10103, mContext);
+            GoogleFitUtil.setLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_HEARTRATE, 0, 11401, mContext);
+            GoogleFitUtil.setLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_HEARTRATE, 0, 11403, mContext);
+            GoogleFitUtil.setLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_LOCATION, 0, 11401, mContext);
+            GoogleFitUtil.setLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_LOCATION, 0, 11403, mContext);
+            GoogleFitUtil.setLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_LOCATION, 0, 10103, mContext);
+            GoogleFitUtil.setLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_HEIGHT, 0, 0, mContext);
+            GoogleFitUtil.setLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_WEIGHT, 0, 0, mContext);
             return null;
         }
 	}
@@ -565,66 +565,66 @@ public class GoogleFitManager {
 	        // of 10103, type 6 has only two sensors, types 8 and 9 map to data 9 and 10 with
 	        // sensor 0, and type 0 reads every set in turn. Any other type reads nothing.
 	        if(mType == 1) {
-	            getData(1, 11401);
-	            getData(1, 11403);
-	            getData(1, 10103);
+	            getData(CommonConstant.GOOGLE_FIT_DATA_STEP, 11401);
+	            getData(CommonConstant.GOOGLE_FIT_DATA_STEP, 11403);
+	            getData(CommonConstant.GOOGLE_FIT_DATA_STEP, 10103);
 	        } else if(mType == 2) {
-                getData(2, 11401); 
-                getData(2, 11403);
-                getData(2, 10103);
+                getData(CommonConstant.GOOGLE_FIT_DATA_CALORIE, 11401); 
+                getData(CommonConstant.GOOGLE_FIT_DATA_CALORIE, 11403);
+                getData(CommonConstant.GOOGLE_FIT_DATA_CALORIE, 10103);
             } else if(mType == 3) {
-                getData(3, 11401); 
-                getData(3, 11403);
-                getData(3, 10103);
+                getData(CommonConstant.GOOGLE_FIT_DATA_DISTANCE, 11401); 
+                getData(CommonConstant.GOOGLE_FIT_DATA_DISTANCE, 11403);
+                getData(CommonConstant.GOOGLE_FIT_DATA_DISTANCE, 10103);
             } else if(mType == 4) {
-                getData(4, 11401);
-                getData(4, 11403);
-                getData(4, 10103);
+                getData(CommonConstant.GOOGLE_FIT_DATA_PATTERN, 11401);
+                getData(CommonConstant.GOOGLE_FIT_DATA_PATTERN, 11403);
+                getData(CommonConstant.GOOGLE_FIT_DATA_PATTERN, 10103);
             } else if(mType == 5) {
-                getData(5, 11401);
-                getData(5, 11402);
-                getData(5, 11403);
+                getData(CommonConstant.GOOGLE_FIT_DATA_HEARTRATE, 11401);
+                getData(CommonConstant.GOOGLE_FIT_DATA_HEARTRATE, 11402);
+                getData(CommonConstant.GOOGLE_FIT_DATA_HEARTRATE, 11403);
             } else if(mType == 6) {
-                getData(6, 11401);
-                getData(6, 11403);
+                getData(CommonConstant.GOOGLE_FIT_DATA_STRESS, 11401);
+                getData(CommonConstant.GOOGLE_FIT_DATA_STRESS, 11403);
             } else if(mType == 7) {
-                getData(7, 11401);
-                getData(7, 11403);
-                getData(7, 10103);
+                getData(CommonConstant.GOOGLE_FIT_DATA_LOCATION, 11401);
+                getData(CommonConstant.GOOGLE_FIT_DATA_LOCATION, 11403);
+                getData(CommonConstant.GOOGLE_FIT_DATA_LOCATION, 10103);
             } else if(mType == 8) {
-                getData(9, 0);
+                getData(CommonConstant.GOOGLE_FIT_DATA_HEIGHT, 0);
             } else if(mType == 9) {
-                getData(10, 0);
+                getData(CommonConstant.GOOGLE_FIT_DATA_WEIGHT, 0);
             } else if(mType == 0) {
-                getData(1, 11401);
-                getData(1, 11403);
-                getData(1, 10103);
+                getData(CommonConstant.GOOGLE_FIT_DATA_STEP, 11401);
+                getData(CommonConstant.GOOGLE_FIT_DATA_STEP, 11403);
+                getData(CommonConstant.GOOGLE_FIT_DATA_STEP, 10103);
 
-                getData(2, 11401);
-                getData(2, 11403);
-                getData(2, 10103);
+                getData(CommonConstant.GOOGLE_FIT_DATA_CALORIE, 11401);
+                getData(CommonConstant.GOOGLE_FIT_DATA_CALORIE, 11403);
+                getData(CommonConstant.GOOGLE_FIT_DATA_CALORIE, 10103);
                 
-                getData(3, 11401);
-                getData(3, 11403);
-                getData(3, 10103);
+                getData(CommonConstant.GOOGLE_FIT_DATA_DISTANCE, 11401);
+                getData(CommonConstant.GOOGLE_FIT_DATA_DISTANCE, 11403);
+                getData(CommonConstant.GOOGLE_FIT_DATA_DISTANCE, 10103);
                 
-                getData(4, 11401);
-                getData(4, 11403);
-                getData(4, 10103);
+                getData(CommonConstant.GOOGLE_FIT_DATA_PATTERN, 11401);
+                getData(CommonConstant.GOOGLE_FIT_DATA_PATTERN, 11403);
+                getData(CommonConstant.GOOGLE_FIT_DATA_PATTERN, 10103);
                 
-                getData(5, 11401);
-                getData(5, 11402);
-                getData(5, 11403);
+                getData(CommonConstant.GOOGLE_FIT_DATA_HEARTRATE, 11401);
+                getData(CommonConstant.GOOGLE_FIT_DATA_HEARTRATE, 11402);
+                getData(CommonConstant.GOOGLE_FIT_DATA_HEARTRATE, 11403);
                 
-                getData(6, 11401);
-                getData(6, 11403);
+                getData(CommonConstant.GOOGLE_FIT_DATA_STRESS, 11401);
+                getData(CommonConstant.GOOGLE_FIT_DATA_STRESS, 11403);
                 
-                getData(7, 11401);
-                getData(7, 11403);
-                getData(7, 10103);
+                getData(CommonConstant.GOOGLE_FIT_DATA_LOCATION, 11401);
+                getData(CommonConstant.GOOGLE_FIT_DATA_LOCATION, 11403);
+                getData(CommonConstant.GOOGLE_FIT_DATA_LOCATION, 10103);
                 
-                getData(9, 0);
-                getData(10, 0);
+                getData(CommonConstant.GOOGLE_FIT_DATA_HEIGHT, 0);
+                getData(CommonConstant.GOOGLE_FIT_DATA_WEIGHT, 0);
             }
             return null;
         }

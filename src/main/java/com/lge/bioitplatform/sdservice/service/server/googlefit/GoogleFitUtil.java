@@ -14,6 +14,7 @@ import com.google.android.gms.fitness.request.DataDeleteRequest;
 import com.google.android.gms.fitness.request.DataReadRequest;
 import com.google.android.gms.fitness.result.DataReadResult;
 import com.google.android.gms.fitness.result.DataTypeResult;
+import com.lge.bioitplatform.sdservice.consts.CommonConstant;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
 import com.lge.bioitplatform.sdservice.util.CalendarUtils;
 
@@ -57,33 +58,33 @@ public class GoogleFitUtil {
       dataPrefix = "PHONE" + "-" + dataPrefix;
     }
     switch (dataType) {
-      case 1:
+      case CommonConstant.GOOGLE_FIT_DATA_STEP:
         TYPE_MY_TYPE = DataType.TYPE_STEP_COUNT_DELTA;
         break;
-      case 3:
+      case CommonConstant.GOOGLE_FIT_DATA_DISTANCE:
         TYPE_MY_TYPE = DataType.TYPE_DISTANCE_DELTA;
         break;
-      case 4:
+      case CommonConstant.GOOGLE_FIT_DATA_PATTERN:
         TYPE_MY_TYPE = DataType.TYPE_ACTIVITY_SEGMENT;
         break;
-      case 5:
+      case CommonConstant.GOOGLE_FIT_DATA_HEARTRATE:
         TYPE_MY_TYPE = DataType.TYPE_HEART_RATE_BPM;
         break;
-      case 10:
+      case CommonConstant.GOOGLE_FIT_DATA_WEIGHT:
         TYPE_MY_TYPE = DataType.TYPE_WEIGHT;
         break;
-      case 9:
+      case CommonConstant.GOOGLE_FIT_DATA_HEIGHT:
         TYPE_MY_TYPE = DataType.TYPE_HEIGHT;
         break;
-      case 2:
+      case CommonConstant.GOOGLE_FIT_DATA_CALORIE:
         TYPE_MY_TYPE = DataType.TYPE_CALORIES_EXPENDED;
         break;
-      case 7:
+      case CommonConstant.GOOGLE_FIT_DATA_LOCATION:
         TYPE_MY_TYPE = DataType.TYPE_LOCATION_SAMPLE;
         break;
       // Types 2 and 6 both map to calories expended, so with the same sensor ID they share one
       // stream.
-      case 6:
+      case CommonConstant.GOOGLE_FIT_DATA_STRESS:
         TYPE_MY_TYPE = DataType.TYPE_CALORIES_EXPENDED;
         break;
       default:

@@ -10,6 +10,7 @@ import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.Field;
 import com.google.common.base.Preconditions;
+import com.lge.bioitplatform.sdservice.consts.CommonConstant;
 import com.lge.bioitplatform.sdservice.data.bio.BodyCompositionData;
 import com.lge.bioitplatform.sdservice.data.common.Person;
 import com.lge.bioitplatform.sdservice.database.Database;
@@ -66,13 +67,13 @@ public class GoogleBodyTransfer {
         // loop and is returned, so later sensors are not tried in that run.
         for (int i = 0; i < SensorIDforGoogleFitBackup.length; i++) {
             // Send weight data
-            long wetStartTime = GoogleFitUtil.getLastBackupTimestamp(10, SensorIDforGoogleFitBackup[i], mContext) + 1 ;
+            long wetStartTime = GoogleFitUtil.getLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_WEIGHT, SensorIDforGoogleFitBackup[i], mContext) + 1 ;
             DataLogger.info(TAG + "[sendBodyDataIfNecessary] weight getLastBackupTime from Google Fit: " + CalendarUtils.convertTimestampToString(wetStartTime));
             ret = sendWeightData(wetStartTime, SensorIDforGoogleFitBackup[i]);
             if(ret < 0) break;
             
             // Send height data
-            long hetStartTime = GoogleFitUtil.getLastBackupTimestamp(9, SensorIDforGoogleFitBackup[i], mContext) + 1 ;
+            long hetStartTime = GoogleFitUtil.getLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_HEIGHT, SensorIDforGoogleFitBackup[i], mContext) + 1 ;
             DataLogger.info(TAG + "[sendBodyDataIfNecessary] height getLastBackupTime from Google Fit: " + CalendarUtils.convertTimestampToString(hetStartTime));
             ret = sendHeightData(hetStartTime, SensorIDforGoogleFitBackup[i]);
             if(ret < 0) break;
@@ -156,7 +157,7 @@ public class GoogleBodyTransfer {
 	    	}
 	    	
 	    	// Send profile data, if necessary
-            long wetStartTime = GoogleFitUtil.getLastBackupTimestamp(10, sensorID, mContext) + 1 ;
+            long wetStartTime = GoogleFitUtil.getLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_WEIGHT, sensorID, mContext) + 1 ;
             if(profile != null) {
             	//If sync time is newer than profile time, DO NOT push profile data
             	if(profile.getTimestamp() <= wetStartTime) { 
