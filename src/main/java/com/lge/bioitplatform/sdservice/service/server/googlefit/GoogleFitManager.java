@@ -328,7 +328,7 @@ public class GoogleFitManager {
         if(data == 6) {
             //Get Stress data
             PendingResult<DataTypeResult> pendingResult =  
-                    Fitness.ConfigApi.readDataType(mGoogle.mClient, "com.lge.bioitplatform.sdservice.service.stress");
+                    Fitness.ConfigApi.readDataType(mGoogle.mClient, CommonConstant.GOOGLE_FIT_STRESS_DATA_TYPE_NAME);
             
             // await blocks for up to one minute, so this must run on a worker thread, as
             // getDataTask does.
@@ -455,7 +455,7 @@ public class GoogleFitManager {
                                     
                                     DataTypeCreateRequest request_stress =
                                             new DataTypeCreateRequest.Builder()
-                                            .setName("com.lge.bioitplatform.sdservice.service.stress")
+                                            .setName(CommonConstant.GOOGLE_FIT_STRESS_DATA_TYPE_NAME)
                                             .addField("StressIndex", Field.FORMAT_INT32)
                                             .addField("MinHR", Field.FORMAT_INT32)
                                             .addField("MaxHR", Field.FORMAT_INT32)

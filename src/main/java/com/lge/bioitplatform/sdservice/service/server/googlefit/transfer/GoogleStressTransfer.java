@@ -12,6 +12,7 @@ import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.result.DataTypeResult;
 import com.google.common.base.Preconditions;
+import com.lge.bioitplatform.sdservice.consts.CommonConstant;
 import com.lge.bioitplatform.sdservice.data.bio.StressData;
 import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
@@ -152,7 +153,7 @@ public class GoogleStressTransfer {
         Preconditions.checkNotNull(data, "Stress data should not be null!!");
 
         // Google Fit에 등록된 stress DataType을 읽어온다.
-        DataTypeResult dataTypeResult = Fitness.ConfigApi.readDataType(mGoogle.mClient, "com.lge.bioitplatform.sdservice.service.stress").await(1, TimeUnit.MINUTES);
+        DataTypeResult dataTypeResult = Fitness.ConfigApi.readDataType(mGoogle.mClient, CommonConstant.GOOGLE_FIT_STRESS_DATA_TYPE_NAME).await(1, TimeUnit.MINUTES);
         DataType dataType = dataTypeResult.getDataType();
         if (dataType == null) {
             DataLogger.info(TAG + "[sendStress] Read Data Type Fail! : " + dataTypeResult.getStatus().getStatusCode());
