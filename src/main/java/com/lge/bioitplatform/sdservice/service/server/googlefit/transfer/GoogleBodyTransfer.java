@@ -67,15 +67,15 @@ public class GoogleBodyTransfer {
         // loop and is returned, so later sensors are not tried in that run.
         for (int i = 0; i < SensorIDforGoogleFitBackup.length; i++) {
             // Send weight data
-            long wetStartTime = GoogleFitUtil.getLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_WEIGHT, SensorIDforGoogleFitBackup[i], mContext) + 1 ;
-            DataLogger.info(TAG + "[sendBodyDataIfNecessary] weight getLastBackupTime from Google Fit: " + CalendarUtils.convertTimestampToString(wetStartTime));
-            ret = sendWeightData(wetStartTime, SensorIDforGoogleFitBackup[i]);
+            long weightStartTime = GoogleFitUtil.getLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_WEIGHT, SensorIDforGoogleFitBackup[i], mContext) + 1 ;
+            DataLogger.info(TAG + "[sendBodyDataIfNecessary] weight getLastBackupTime from Google Fit: " + CalendarUtils.convertTimestampToString(weightStartTime));
+            ret = sendWeightData(weightStartTime, SensorIDforGoogleFitBackup[i]);
             if(ret < 0) break;
             
             // Send height data
-            long hetStartTime = GoogleFitUtil.getLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_HEIGHT, SensorIDforGoogleFitBackup[i], mContext) + 1 ;
-            DataLogger.info(TAG + "[sendBodyDataIfNecessary] height getLastBackupTime from Google Fit: " + CalendarUtils.convertTimestampToString(hetStartTime));
-            ret = sendHeightData(hetStartTime, SensorIDforGoogleFitBackup[i]);
+            long heightStartTime = GoogleFitUtil.getLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_HEIGHT, SensorIDforGoogleFitBackup[i], mContext) + 1 ;
+            DataLogger.info(TAG + "[sendBodyDataIfNecessary] height getLastBackupTime from Google Fit: " + CalendarUtils.convertTimestampToString(heightStartTime));
+            ret = sendHeightData(heightStartTime, SensorIDforGoogleFitBackup[i]);
             if(ret < 0) break;
         }
     	return ret;
@@ -157,10 +157,10 @@ public class GoogleBodyTransfer {
 	    	}
 	    	
 	    	// Send profile data, if necessary
-            long wetStartTime = GoogleFitUtil.getLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_WEIGHT, sensorID, mContext) + 1 ;
+            long weightStartTime = GoogleFitUtil.getLastBackupTimestamp(CommonConstant.GOOGLE_FIT_DATA_WEIGHT, sensorID, mContext) + 1 ;
             if(profile != null) {
             	//If sync time is newer than profile time, DO NOT push profile data
-            	if(profile.getTimestamp() <= wetStartTime) { 
+            	if(profile.getTimestamp() <= weightStartTime) { 
             		// This line logs the original start time, not the time that was just compared
             		// against.
             		if(D) DataLogger.info(TAG + "[sendWeightData] sync time:" + CalendarUtils.convertTimestampToString(startTimestamp));
