@@ -4,11 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
-import java.io.ObjectStreamClass;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -156,15 +152,7 @@ public class LGAccountIF {
 
 				if (cursor == null || cursor.moveToFirst() == false) throw new Exception("No entries in " + table);
 
-				ois = new ObjectInputStream(new ByteArrayInputStream(cursor.getBlob(0))) {
-					@Override
-					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-						String name = desc.getName();
-						if (!HashMap.class.getName().equals(name) && !String.class.getName().equals(name))
-							throw new InvalidClassException(name, "Unexpected class");
-						return super.resolveClass(desc);
-					}
-				};
+				ois = new AccountDataInputStream(cursor.getBlob(0));
 
 				obj = ois.readObject();
 			}

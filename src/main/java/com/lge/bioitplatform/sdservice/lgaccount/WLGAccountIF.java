@@ -6,11 +6,7 @@ import android.net.Uri;
 
 import com.lge.bioitplatform.sdservice.debug.DataLogger;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
-import java.io.ObjectStreamClass;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -238,15 +234,7 @@ public class WLGAccountIF {
 					throw new Exception("No entries in " + table);
 				}
 
-				bois = new ObjectInputStream(new ByteArrayInputStream(cursor.getBlob(0))) {
-					@Override
-					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-						String name = desc.getName();
-						if (!HashMap.class.getName().equals(name) && !String.class.getName().equals(name))
-							throw new InvalidClassException(name, "Unexpected class");
-						return super.resolveClass(desc);
-					}
-				};
+				bois = new AccountDataInputStream(cursor.getBlob(0));
 				object = bois.readObject();
 
 			} catch (Exception ignore) {
