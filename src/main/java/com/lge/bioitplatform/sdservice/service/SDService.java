@@ -27,6 +27,7 @@ import android.provider.ContactsContract;
 import com.lge.bioitplatform.sdservice.R;
 import com.lge.bioitplatform.sdservice.config.Config;
 import com.lge.bioitplatform.sdservice.consts.CommonConstant;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityAlarmList;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityList;
 import com.lge.bioitplatform.sdservice.data.bio.BloodGlucoseList;
@@ -539,7 +540,7 @@ public class SDService extends Service implements JNIResponseListener {
             else
                 error = 0;
 
-            notifyStub(200009, error);
+            notifyStub(Constant.EVENT_SET_PERSON_INFO, error);
 
             return 1;
         }
@@ -558,7 +559,7 @@ public class SDService extends Service implements JNIResponseListener {
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.DISCOVER", device);
 
-                notifyStub(200003, bundle);
+                notifyStub(Constant.EVENT_START_DISCOVERY, bundle);
 
             } else {
 
@@ -586,11 +587,11 @@ public class SDService extends Service implements JNIResponseListener {
                     if (!mWatchManager.discover()) {
                         error = 14;
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
-                        notifyStub(200003, bundle);
+                        notifyStub(Constant.EVENT_START_DISCOVERY, bundle);
                     } else {
                         error = 0;
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
-                        notifyStub(200003, bundle);
+                        notifyStub(Constant.EVENT_START_DISCOVERY, bundle);
                     }
 
                     if (sensorID == 11401)
@@ -621,11 +622,11 @@ public class SDService extends Service implements JNIResponseListener {
                     bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                     bundle.putParcelable("com.lge.bioitplatform.sdservice.DISCOVER", device);
 
-                    notifyStub(200003, bundle);
+                    notifyStub(Constant.EVENT_START_DISCOVERY, bundle);
 
                     if (error != 0)
                         if (sensorID == 10103 || sensorID == 10104)
-                            notifyStub(200004, 0);
+                            notifyStub(Constant.EVENT_STOP_DISCOVERY, 0);
 
                     if (sensorID == 10103 || sensorID == 10104)
                         return 1;
@@ -637,7 +638,7 @@ public class SDService extends Service implements JNIResponseListener {
                         return startDiscoverAfterPermission(sensorID);
                     }
                 } else {
-                    notifyStub(200004, 0);
+                    notifyStub(Constant.EVENT_STOP_DISCOVERY, 0);
                 }
             }
 
@@ -649,12 +650,12 @@ public class SDService extends Service implements JNIResponseListener {
             int error = 1;
 
             if (sensorID == 11401 || sensorID == 10103 || sensorID == 10104) {
-                notifyStub(200004, 0);
+                notifyStub(Constant.EVENT_STOP_DISCOVERY, 0);
             } else {
                 if (Config.turnOnBT()) {
                     error = mJNI.stopDiscovery(sensorID);
                 } else {
-                    notifyStub(200004, 0);
+                    notifyStub(Constant.EVENT_STOP_DISCOVERY, 0);
                 }
             }
 
@@ -679,7 +680,7 @@ public class SDService extends Service implements JNIResponseListener {
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
 
-                notifyStub(200006, bundle);
+                notifyStub(Constant.EVENT_REGISTER, bundle);
             } else {
                 SensorData deviceData = mDB.getSensorInfo(sensorID, sensorAddr);
                 if ( (sensorID != 11401 && sensorID != 10103 && sensorID != 10104) && (sensorAddr == null || sensorAddr.length() == 0) ) {
@@ -688,7 +689,7 @@ public class SDService extends Service implements JNIResponseListener {
                     bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                     bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
 
-                    notifyStub(200006, bundle);
+                    notifyStub(Constant.EVENT_REGISTER, bundle);
                     return 1;
                 }
 
@@ -700,7 +701,7 @@ public class SDService extends Service implements JNIResponseListener {
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
 
-                        notifyStub(200006, bundle);
+                        notifyStub(Constant.EVENT_REGISTER, bundle);
                         return 1;
                     }
                 } else if (sensorID == 11401) {
@@ -710,7 +711,7 @@ public class SDService extends Service implements JNIResponseListener {
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
 
-                        notifyStub(200006, bundle);
+                        notifyStub(Constant.EVENT_REGISTER, bundle);
                         return 1;
                     } else {
                         mDB.setRegisterSensor(deviceData);
@@ -735,7 +736,7 @@ public class SDService extends Service implements JNIResponseListener {
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
 
-                        notifyStub(200006, bundle);
+                        notifyStub(Constant.EVENT_REGISTER, bundle);
                         return 1;
                     }
                 } else if (sensorID == 10103 || sensorID == 10104 || sensorID == 10701) {
@@ -747,7 +748,7 @@ public class SDService extends Service implements JNIResponseListener {
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
 
-                        notifyStub(200006, bundle);
+                        notifyStub(Constant.EVENT_REGISTER, bundle);
                         return 1;
                     } else {
                         mDB.setRegisterSensor(deviceData);
@@ -772,7 +773,7 @@ public class SDService extends Service implements JNIResponseListener {
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
 
-                        notifyStub(200006, bundle);
+                        notifyStub(Constant.EVENT_REGISTER, bundle);
                         return 1;
                     }
                 }
@@ -801,7 +802,7 @@ public class SDService extends Service implements JNIResponseListener {
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
 
-                notifyStub(200006, bundle);
+                notifyStub(Constant.EVENT_REGISTER, bundle);
             } else {
                 if (Config.turnOnBT()) {
                     BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -826,7 +827,7 @@ public class SDService extends Service implements JNIResponseListener {
                     bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                     bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
 
-                    notifyStub(200006, bundle);
+                    notifyStub(Constant.EVENT_REGISTER, bundle);
                 }
             }
 
@@ -838,22 +839,22 @@ public class SDService extends Service implements JNIResponseListener {
             int error = 1;
 
             if (handle < 0) {
-                notifyStub(200007, 6);
+                notifyStub(Constant.EVENT_UNREGISTER, 6);
             } else {
                 SensorData deviceData = mDB.getRegisterSensor(handle);
                 if (deviceData == null) {
-                    notifyStub(200007, 6);
+                    notifyStub(Constant.EVENT_UNREGISTER, 6);
                 } else {
                     DataLogger.debug(TAG + "[unregister] id: " + deviceData.id);
                     if (deviceData.id == 11401) {
                         mWatchManager.unregister();
                         mDB.deleteRegisterSensor(handle);
-                        notifyStub(200007, 0);
+                        notifyStub(Constant.EVENT_UNREGISTER, 0);
                         return 1;
                     } else if (deviceData.id == 10103 || deviceData.id == 10104) {
                         mAndroidSensorManager.stop(deviceData.id);
                         mDB.deleteRegisterSensor(handle);
-                        notifyStub(200007, 0);
+                        notifyStub(Constant.EVENT_UNREGISTER, 0);
                         return 1;
                     }
 
@@ -886,9 +887,9 @@ public class SDService extends Service implements JNIResponseListener {
 
             SensorData deviceData = mDB.getRegisterSensor(handle);
             if (deviceData == null) {
-                notifyStub(200017, 6);
+                notifyStub(Constant.EVENT_START_SYNC, 6);
             } else if (deviceData.id == 11401) {
-                notifyStub(200017, mWatchManager.startSync());
+                notifyStub(Constant.EVENT_START_SYNC, mWatchManager.startSync());
             } else if (Config.turnOnBT()) {
                 BluetoothAdapter mBluetoothAdapter = BluetoothAdapter
                         .getDefaultAdapter();
@@ -904,7 +905,7 @@ public class SDService extends Service implements JNIResponseListener {
                     error = mJNI.startSync(handle);
                 }
             } else {
-                notifyStub(200017, 7);
+                notifyStub(Constant.EVENT_START_SYNC, 7);
             }
 
             return error;
@@ -916,7 +917,7 @@ public class SDService extends Service implements JNIResponseListener {
             if (Config.turnOnBT()) {
                 error = mJNI.stopSync();
             } else {
-                notifyStub(200018, 7);
+                notifyStub(Constant.EVENT_STOP_SYNC, 7);
             }
 
             return error;
@@ -940,7 +941,7 @@ public class SDService extends Service implements JNIResponseListener {
                     error = mJNI.retrieveData(handle);
                 }
             } else {
-                notifyStub(200013, 7);
+                notifyStub(Constant.EVENT_RETRIEVE_DATA, 7);
             }
 
             return error;
@@ -965,7 +966,7 @@ public class SDService extends Service implements JNIResponseListener {
                 Bundle bundle = new Bundle();
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", -1);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.SENSOR", unPairedDevList);
-                notifyStub(200014, bundle);
+                notifyStub(Constant.EVENT_UNPAIRED_SENSOR, bundle);
             } else {
                 final String devName = dev.getName();
                 final String devAddr = dev.getAddress();
@@ -990,7 +991,7 @@ public class SDService extends Service implements JNIResponseListener {
                 Bundle bundle = new Bundle();
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", -1);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.SENSOR", pairedDevList);
-                notifyStub(200015, bundle);
+                notifyStub(Constant.EVENT_PAIRED_SENSOR, bundle);
             } else {
                 final String devName = dev.getName();
                 final String devAddr = dev.getAddress();
@@ -1129,7 +1130,7 @@ public class SDService extends Service implements JNIResponseListener {
 
             if (!SyncUtils.isServiceAvailable(mContext)) {
                 DataLogger.info(TAG + "[resetBackupPeriod] SERVICE NOT AVAILABLE");
-                notifyStub(200064, 27);
+                notifyStub(Constant.EVENT_BACKUP_SERVER, 27);
                 error = -1;
             } else {
 
@@ -1140,7 +1141,7 @@ public class SDService extends Service implements JNIResponseListener {
                 Preference.putInt(mContext, "sync_interval", period);
                 Preference.putBoolean(mContext, "backup_service", true);
                 SyncUtils.resetPeriodicSyncFrequency(mContext, syncData);
-                notifyStub(200064, 0);
+                notifyStub(Constant.EVENT_BACKUP_SERVER, 0);
             }
 
             return error;
@@ -1220,26 +1221,26 @@ public class SDService extends Service implements JNIResponseListener {
         @Override
         public int setPhoneNumber(String number) {
             if (number == null) {
-                notifyStub(200055, 28);
+                notifyStub(Constant.EVENT_SET_PHONE_NUMBER, 28);
                 return 1;
             } else if (number.length() <= 0) {
-                notifyStub(200055, 28);
+                notifyStub(Constant.EVENT_SET_PHONE_NUMBER, 28);
                 return 1;
             }
 
             String simPhoneNumber = PhoneNumberUtils.getPhoneNumberInSimCard(mContext, Config.FAKE_SIM_TEST_MODE, Config.FAKE_SIM_CARD_NUMBER);
             boolean availableSimPhonNumber = PhoneNumberUtils.checkValidNumber(mContext, simPhoneNumber);
             if (availableSimPhonNumber) {
-                notifyStub(200055, 29);
+                notifyStub(Constant.EVENT_SET_PHONE_NUMBER, 29);
                 return 1;
             } else if (PhoneNumberUtils.checkValidNumber(mContext, number)) {
                 String serialNumber = PhoneNumberUtils.getSerialNumberInSimCard(mContext);
                 SyncMetaDataUtils.setPhoneNumber(mContext, number);
                 SyncMetaDataUtils.setSerialNumber(mContext, serialNumber);
-                notifyStub(200055, 0);
+                notifyStub(Constant.EVENT_SET_PHONE_NUMBER, 0);
                 return 1;
             } else {
-                notifyStub(200055, 28);
+                notifyStub(Constant.EVENT_SET_PHONE_NUMBER, 28);
                 return 1;
             }
         }
@@ -1250,14 +1251,14 @@ public class SDService extends Service implements JNIResponseListener {
 
             if (!SyncUtils.isServiceAvailable(mContext)) {
                 DataLogger.info(TAG + "[resetRankingPeriod] SERVICE NOT AVAILABLE");
-                notifyStub(200054, 27);
+                notifyStub(Constant.EVENT_RANKING_SERVER, 27);
                 error = -1;
             } else {
                 SyncUtils.removePeriodicSync(mContext, false, -1, 2);
                 Preference.putInt(mContext, "ranking_interval", rankingPeriod);
                 SyncUtils.resetPeriodicSyncFrequency(mContext, -1);
                 Preference.putBoolean(mContext, "ranking_service", true);
-                notifyStub(200054, 0);
+                notifyStub(Constant.EVENT_RANKING_SERVER, 0);
             }
 
             return error;
@@ -1314,14 +1315,14 @@ public class SDService extends Service implements JNIResponseListener {
         public int cancelSync() throws RemoteException {
             if (!SyncUtils.isServiceAvailable(mContext)) {
                 DataLogger.info(TAG + "[isReadyToSync] SERVICE NOT AVAILABLE");
-                notifyStub(200067, 27);
+                notifyStub(Constant.EVENT_CANCEL_SYNC_SERVER, 27);
             } else {
                 if (Preference.getBoolean(mContext, "delete_now", false) ||
                         Preference.getBoolean(mContext, "backup_now", false) ||
                         Preference.getBoolean(mContext, "restore_now", false)) {
                     SyncUtils.cancelSync();
                 } else {
-                    notifyStub(200067, 7);
+                    notifyStub(Constant.EVENT_CANCEL_SYNC_SERVER, 7);
                 }
             }
 
@@ -1360,7 +1361,7 @@ public class SDService extends Service implements JNIResponseListener {
         public int setPhoneSleepMode(boolean isSleepOn) throws RemoteException {
             DataLogger.debug(TAG + "[setPhoneSleepMode]: " + isSleepOn);
             if (!ActivitySensorPreferenceUtils.isRunningRecognizer(mContext)) {
-                notifyStub(200023, 7);
+                notifyStub(Constant.EVENT_SET_PHONE_SLEEP_MODE, 7);
             } else {
                 ActivitySensorPreferenceUtils.setActivityRecognizerPeriod(mContext, isSleepOn);
 
@@ -1368,7 +1369,7 @@ public class SDService extends Service implements JNIResponseListener {
                 intent.setAction("com.lge.bioitplatform.sdservice.intent.ACTIVITY_RECOGNIZER_ALARM_RECEIVER");
                 sendBroadcast(intent);
 
-                notifyStub(200023, 0);
+                notifyStub(Constant.EVENT_SET_PHONE_SLEEP_MODE, 0);
             }
 
             return 1;
@@ -1377,7 +1378,7 @@ public class SDService extends Service implements JNIResponseListener {
         @Override
         public int setActivityPatternType(int activityPatternType) throws RemoteException {
             AndroidSensorProviderUtils.createPatternData(mContext, Calendar.getInstance().getTimeInMillis(),  activityPatternType,  100);
-            notifyStub(200028, 0);
+            notifyStub(Constant.EVENT_SET_ACTIVITY_PATTERN_TYPE, 0);
             return 1;
         }
 
@@ -1385,7 +1386,7 @@ public class SDService extends Service implements JNIResponseListener {
         public int setActivityPatternTimestampAndType(long timeStamp,
                                                       int activityPatternType) throws RemoteException {
             AndroidSensorProviderUtils.createPatternData(mContext, timeStamp, activityPatternType,  100);
-            notifyStub(200028, 0);
+            notifyStub(Constant.EVENT_SET_ACTIVITY_PATTERN_TYPE, 0);
             return 1;
         }
 
@@ -1573,7 +1574,7 @@ public class SDService extends Service implements JNIResponseListener {
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
 
-                notifyStub(200006, bundle);
+                notifyStub(Constant.EVENT_REGISTER, bundle);
             } else {
                 SensorData deviceData = mDB.getSensorInfo(sensorID, sensorAddr);
                 if (sensorID == 10103) {
@@ -1584,7 +1585,7 @@ public class SDService extends Service implements JNIResponseListener {
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
 
-                        notifyStub(200006, bundle);
+                        notifyStub(Constant.EVENT_REGISTER, bundle);
                     } else {
                         mDB.setRegisterSensor(deviceData);
 
@@ -1608,7 +1609,7 @@ public class SDService extends Service implements JNIResponseListener {
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
 
-                        notifyStub(200006, bundle);
+                        notifyStub(Constant.EVENT_REGISTER, bundle);
                     }
                 } else {
                     return -1;
@@ -1848,19 +1849,19 @@ public class SDService extends Service implements JNIResponseListener {
 					int event = 0;
 
 					if (api == 6) {
-						event = 200054;
+						event = Constant.EVENT_RANKING_SERVER;
 					} else if (api == 5) {
-						event = 200064;
+						event = Constant.EVENT_BACKUP_SERVER;
 					} else if (api == 1) {
-						event = 200064;
+						event = Constant.EVENT_BACKUP_SERVER;
 					} else if (api == 2) {
-						event = 200065;
+						event = Constant.EVENT_RESTORE_SERVER;
 					} else if (api == 3) {
-						event = 200066;
+						event = Constant.EVENT_DELETE_SERVER;
 					} else if (api == 4) {
-						event = 200054;
+						event = Constant.EVENT_RANKING_SERVER;
 					} else if (api > 1000) {
-						event = 200003;
+						event = Constant.EVENT_START_DISCOVERY;
 					}
 
 					DataLogger.debug(TAG + "[mPermissionReceiver] INTENT_PERMISSION_NOT_GRANTED - event : " + event + ", api : " + api);
@@ -1870,19 +1871,19 @@ public class SDService extends Service implements JNIResponseListener {
 					int event = 0;
 
 					if (api == 6) {
-						event = 200054;
+						event = Constant.EVENT_RANKING_SERVER;
 					} else if (api == 5) {
-						event = 200064;
+						event = Constant.EVENT_BACKUP_SERVER;
 					} else if (api == 1) {
-						event = 200064;
+						event = Constant.EVENT_BACKUP_SERVER;
 					} else if (api == 2) {
-						event = 200065;
+						event = Constant.EVENT_RESTORE_SERVER;
 					} else if (api == 3) {
-						event = 200066;
+						event = Constant.EVENT_DELETE_SERVER;
 					} else if (api == 4) {
-						event = 200054;
+						event = Constant.EVENT_RANKING_SERVER;
 					} else if (api > 1000) {
-						event = 200003;
+						event = Constant.EVENT_START_DISCOVERY;
 					}
 
 					DataLogger.debug(TAG + "[mPermissionReceiver] INTENT_PERMISSION_NOT_GRANTED_FIXED - event : " + event + ", api : " + api);
@@ -1948,12 +1949,12 @@ public class SDService extends Service implements JNIResponseListener {
                       catch(Exception e) {
                           e.printStackTrace();
                       }
-                      notifyStub(200060, 0);
+                      notifyStub(Constant.EVENT_LGACCOUNT_PHONE_ADD, 0);
                   }
                   else if(action.equals("com.lge.lgaccount.action.ACCOUNT_REMOVED")) {
                       DataLogger.info(TAG + "[onReceive]  LG Account for LG Health is removed");
                     
-                      notifyStub(200061, 0);
+                      notifyStub(Constant.EVENT_LGACCOUNT_PHONE_REMOVED, 0);
        
                       mDB.deleteRanking();
        
@@ -2031,7 +2032,7 @@ public class SDService extends Service implements JNIResponseListener {
                 if(action.equals("com.lge.wlgaccount.action.ACCOUNT_ADDED")) {
                     DataLogger.debug(TAG + "[onReceive] - LG Account for LG Health Watch is added");
 
-                    notifyStub(200062, 0);
+                    notifyStub(Constant.EVENT_LGACCOUNT_WATCH_ADD, 0);
 
                     if(mIsLGAccountRequestBySyncMenu == true) {
 
@@ -2064,7 +2065,7 @@ public class SDService extends Service implements JNIResponseListener {
                 else if(action.equals("com.lge.wlgaccount.action.ACCOUNT_REMOVED")) {
                     DataLogger.debug(TAG + "[onReceive] - LG Account for LG Health Watch is removed.");
 
-                    notifyStub(200063, 0);
+                    notifyStub(Constant.EVENT_LGACCOUNT_WATCH_REMOVED, 0);
 
                     RankingPreferenceUtils.setUserRegistered(context, false);
 
@@ -2545,7 +2546,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 							}
 							// An interrupted sync always reports the fixed type 200067 with
 							// response 0, whatever data or option was running.
-							notifyStub(200067, 0);
+							notifyStub(Constant.EVENT_CANCEL_SYNC_SERVER, 0);
 						} else if ("com.lge.bioitplatform.action.sync_result_no_permission".equals(action)) {
 							DataLogger.debug(TAG + "[mSyncResultReceiver:: onReceive] NO Permission");
 							if (syncOption == 1) {
@@ -2672,12 +2673,12 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 		// 200017 and 200018, and received messages keep the type they arrived with.
 		public void onCallbackStartSync(int Response) {
 			DataLogger.debug(TAG + "[mWatchManagerListener:: onCallbackStartSync]");
-			notifyStub(200017, Response);
+			notifyStub(Constant.EVENT_START_SYNC, Response);
 		}
 
 		public void onCallbackStopSync(int Response) {
 			DataLogger.debug(TAG + "[mWatchManagerListener:: onCallbackStopSync]");
-			notifyStub(200018, Response);
+			notifyStub(Constant.EVENT_STOP_SYNC, Response);
 		}
 
 		public void onCallbackReceived(int type, Bundle message) {
@@ -2872,21 +2873,21 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                         Preference.putBoolean(mContext, "google_fit_connected", true);
                         DataLogger.debug(TAG + "[mGoogleFitReceiver:: onReceive] SUCCESS - Start Google Fit Backup Alarm");
                         GoogleFitAlarm.startGoogleFitAlarm(mContext);
-                        notifyStub(200101, 0);
+                        notifyStub(Constant.EVENT_GOOGLE_FIT_CONNECT, 0);
                         break;
 
                     case 1:
                         GoogleApiClientManager.mClientStatus = 0;
                         Preference.putBoolean(mContext, "google_fit_connected", false);
                         DataLogger.debug(TAG + "[mGoogleFitReceiver:: onReceive] PERMISSION ERROR");
-                        notifyStub(200101, 51);
+                        notifyStub(Constant.EVENT_GOOGLE_FIT_CONNECT, 51);
                         break;
 
                     case 2:
                         GoogleApiClientManager.mClientStatus = 0;
                         Preference.putBoolean(mContext, "google_fit_connected", false);
                         DataLogger.debug(TAG + "[mGoogleFitReceiver:: onReceive] CONNECTION ERROR");
-                        notifyStub(200101, 53);
+                        notifyStub(Constant.EVENT_GOOGLE_FIT_CONNECT, 53);
                         break;
                 }
 
@@ -2897,14 +2898,14 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                         GoogleApiClientManager.mClientStatus = 0;
                         Preference.putBoolean(mContext, "google_fit_connected", false);
                         DataLogger.debug(TAG + "[mGoogleFitReceiver:: onReceive] SUCCESS");
-                        notifyStub(200102, 0);
+                        notifyStub(Constant.EVENT_GOOGLE_FIT_DISCONNECT, 0);
                         break;
 
                     // A disconnect connection error leaves the connected flag as it was.
                     case 2:
                         GoogleApiClientManager.mClientStatus = 0;
                         DataLogger.debug(TAG + "[mGoogleFitReceiver:: onReceive] CONNECTION ERROR");
-                        notifyStub(200102, 53);
+                        notifyStub(Constant.EVENT_GOOGLE_FIT_DISCONNECT, 53);
                         break;
 
                     case 3:  /* Unknown Error */
@@ -2915,10 +2916,10 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                         // connected flag. Any other code is reported with 24 and the flag is kept.
                         if (ErrorCode == 5010) {
                             Preference.putBoolean(mContext, "google_fit_connected", false);
-                            notifyStub(200102, 53);
+                            notifyStub(Constant.EVENT_GOOGLE_FIT_DISCONNECT, 53);
                             DataLogger.debug(TAG + "[mGoogleFitReceiver:: onReceive] Not in the permitted app list!");
                         } else {
-                            notifyStub(200102, 24);
+                            notifyStub(Constant.EVENT_GOOGLE_FIT_DISCONNECT, 24);
                         }
                         break;
 
@@ -2927,7 +2928,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                     case 5: /* GoogleApiClient is not connected */
                         GoogleApiClientManager.mClientStatus = 0;
                         DataLogger.debug(TAG + "[mGoogleFitReceiver:: onReceive] GOOGLE ApiClient is not connected! Already disconnected");
-                        notifyStub(200102, 53);
+                        notifyStub(Constant.EVENT_GOOGLE_FIT_DISCONNECT, 53);
                         break;
                 }
             } else if ("com.lge.bioitplatform.action.google_fit_backup".equals(action)) {
@@ -2936,23 +2937,23 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                 switch (ResultCode) {
                     case 0:
                         DataLogger.debug(TAG + "[mGoogleFitReceiver:: onReceive] BACKUP SUCCESS!");
-                        notifyStub(200103, 0);
+                        notifyStub(Constant.EVENT_GOOGLE_FIT_BACKUP, 0);
                         break;
 
                     case 4:
                         DataLogger.debug(TAG + "[mGoogleFitReceiver:: onReceive] GOOGLE API ERROR");
                         if(ErrorCode == 5000) {
                             Preference.putBoolean(mContext, "google_fit_connected", false);
-                            notifyStub(200103, 54);
+                            notifyStub(Constant.EVENT_GOOGLE_FIT_BACKUP, 54);
                             DataLogger.debug(TAG + "[mGoogleFitReceiver:: onReceive] GOOGLE API ERROR-NEED_USER_PERMISSION");
                         } else {
-                            notifyStub(200103, 52);
+                            notifyStub(Constant.EVENT_GOOGLE_FIT_BACKUP, 52);
                         }
                         break;
 
                     case 5:
                         DataLogger.debug(TAG + "[mGoogleFitReceiver:: onReceive] GOOGLE ApiClient is not connected");
-                        notifyStub(200103, 53);
+                        notifyStub(Constant.EVENT_GOOGLE_FIT_BACKUP, 53);
                         break;
                 }
             }
@@ -3311,9 +3312,9 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 		DataLogger.debug(TAG + "[onResponseUpdated] type: " + type + ", response: " + response);
 
 		/** Sensor Manager Response Update **/
-		if (type >= 200001 && type < 200054) {
+		if (type >= Constant.EVENT_ENABLE && type < Constant.EVENT_RANKING_SERVER) {
 			switch (type) {
-			case 200001: // SDK Platform Enable
+			case Constant.EVENT_ENABLE: // SDK Platform Enable
 				if (response == 0) { // Success
 					if (mIsEnableAPI) {
 						mClientPackages.add(mPackageName);
@@ -3339,7 +3340,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 					DataLogger.debug(TAG + "[onResponseUpdated] platform state: "+ STR_PLATFORM_STATE[mPlatformState.ordinal()]);
 				}
 				break;
-			case 200002: // SDK Platform Disable
+			case Constant.EVENT_DISABLE: // SDK Platform Disable
 				if (response == 0) { // Success
 					if (mPlatformState == PlatformState.ENABLED && !mIsDisableAPI && (mDB.isRegisteredSensor(10104) || mDB.isRegisteredSensor(10103))) {
 						return;
@@ -3404,7 +3405,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
         // each sync result has its own list.
         switch (cmd) {
 
-            case 200003: { // discover result
+            case Constant.EVENT_START_DISCOVERY: { // discover result
                 // Bundle.getInt returns 0 when the key is absent, so a result that carries no
                 // RESPONSE entry reaches callers as 0.
                 int response = resultBundle
@@ -3443,7 +3444,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                 break;
             // The register result reuses the Sensor payload type from discover but reads it under
             // its own REGISTER key.
-            case 200006: { // register result
+            case Constant.EVENT_REGISTER: { // register result
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 Sensor obj = resultBundle
@@ -3464,7 +3465,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             // The connect and disconnect results carry different payload types, Connect and
             // Disconnect, under separate keys. The two cases cannot share one block the way the
             // sensor check cases do.
-            case 200010: { // connect result
+            case Constant.EVENT_CONNECT: { // connect result
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 Connect obj = resultBundle
@@ -3482,7 +3483,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                 HealthSensorManagerCallback.finishBroadcast();
             }
                 break;
-            case 200011: { // disconnect result
+            case Constant.EVENT_DISCONNECT: { // disconnect result
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 Disconnect obj = resultBundle
@@ -3501,8 +3502,8 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             }
             break;
             // both sensor check results share one callback that gets the type
-            case 200014:
-            case 200015: {
+            case Constant.EVENT_UNPAIRED_SENSOR:
+            case Constant.EVENT_PAIRED_SENSOR: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 SensorList obj = resultBundle
@@ -3522,7 +3523,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                 HealthSensorManagerCallback.finishBroadcast();
             }
                 break;
-            case 200016: { // battery result
+            case Constant.EVENT_BATTERY: { // battery result
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 // The explicit casts in this and the later cases are redundant with the inferred
@@ -3548,7 +3549,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             // one MEASURE_ key and notifies only the list for that category. The key, the list
             // type and the callback method must all stay matched, or a client will receive data
             // meant for a different category.
-            case 200030: {
+            case Constant.EVENT_MEASURE_GLUCOSE: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 // The MEASURE_BG key must match the key the producer of this Bundle uses for code
@@ -3568,7 +3569,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                 HealthSensorManagerBloodGlucoseCallback.finishBroadcast();
             }
                 break;
-            case 200031: {
+            case Constant.EVENT_MEASURE_PRESSURE: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 BloodPressureList bpList = (BloodPressureList) resultBundle
@@ -3586,7 +3587,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                 HealthSensorManagerBloodPressureCallback.finishBroadcast();
             }
                 break;
-            case 200032: {
+            case Constant.EVENT_MEASURE_BODY_COMPOSITION: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 BodyCompositionList comList = (BodyCompositionList) resultBundle
@@ -3605,7 +3606,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             }
                 break;
 
-            case 200033: {
+            case Constant.EVENT_MEASURE_OXIMETER: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 PulseOximeterList poList = (PulseOximeterList) resultBundle
@@ -3624,7 +3625,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             }
                 break;
 
-            case 200034: {
+            case Constant.EVENT_MEASURE_ACTIVITY: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 ActivityList activityList = (ActivityList) resultBundle
@@ -3645,7 +3646,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 
             // Code 200035 has no case here, and neither do 200048 to 200050. Those codes fall
             // through to the default branch and are ignored.
-            case 200036: {
+            case Constant.EVENT_MEASURE_SLEEP: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 SleepList slList = (SleepList) resultBundle
@@ -3664,7 +3665,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             }
             break;
 
-            case 200037: {
+            case Constant.EVENT_MEASURE_HEART_RATE: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 HeartRateList hrList = (HeartRateList) resultBundle
@@ -3687,7 +3688,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             }
                 break;
 
-            case 200038: {
+            case Constant.EVENT_MEASURE_STRESS: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 StressList stressList = (StressList) resultBundle
@@ -3706,7 +3707,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             }
                 break;
 
-            case 200039: {
+            case Constant.EVENT_MEASURE_GSR: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 GSRList gsrList = (GSRList) resultBundle
@@ -3725,7 +3726,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             }
                 break;
 
-            case 200040: {
+            case Constant.EVENT_MEASURE_HRV: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 HRVList hrvList = (HRVList) resultBundle
@@ -3744,7 +3745,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             }
                 break;
 
-            case 200041: {
+            case Constant.EVENT_MEASURE_TEMPERATURE: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 TemperatureList thList = (TemperatureList) resultBundle
@@ -3763,7 +3764,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             }
                 break;
 
-            case 200042: {
+            case Constant.EVENT_MEASURE_ECG: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 ECGList ecgList = (ECGList) resultBundle
@@ -3782,7 +3783,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             }
                 break;
 
-            case 200043: {
+            case Constant.EVENT_MEASURE_MOTION: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 MotionList mList = (MotionList) resultBundle
@@ -3801,7 +3802,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             }
                 break;
 
-            case 200044: {
+            case Constant.EVENT_MEASURE_PPG: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 PPGList ppgList = (PPGList) resultBundle
@@ -3820,7 +3821,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             }
                 break;
 
-            case 200045: {
+            case Constant.EVENT_MEASURE_EVENT: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 EventList evtList = (EventList) resultBundle
@@ -3839,7 +3840,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             }
                 break;
 
-            case 200046: {
+            case Constant.EVENT_MEASURE_MOTION_COUNTER: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 // Motion-counter results have a list of their own, separate from the plain motion
@@ -3861,7 +3862,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             }
                 break;
 
-            case 200047: {
+            case Constant.EVENT_MEASURE_ACTIVITY_ALARM: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 ActivityAlarmList amAlarmList = (ActivityAlarmList) resultBundle
@@ -3883,7 +3884,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             // The three sync results (display unit, sync option and user info) each go to a
             // dedicated list rather than to the general callback. A client has to register on each
             // of those lists to hear these results.
-            case 200051: {
+            case Constant.EVENT_SYNC_DISPLAY_UNIT: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 // DisplayUnit, SyncOption and Person are read without a cast and rely on generic
@@ -3905,7 +3906,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             }
                 break;
 
-            case 200052: {
+            case Constant.EVENT_SYNC_OPTION_INFO: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 SyncOption obj = resultBundle
@@ -3924,7 +3925,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             }
                 break;
 
-            case 200053: {
+            case Constant.EVENT_SYNC_USER_INFO: {
                 int response = resultBundle
                         .getInt("com.lge.bioitplatform.sdservice.RESPONSE");
                 Person obj = resultBundle
@@ -4264,10 +4265,10 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 		int res = 1;
 
 		if ((packageName == null) || (packageName.length() == 0)) {
-			notifyStub(200001, 6);
+			notifyStub(Constant.EVENT_ENABLE, 6);
 		} else if (this.mIsMigrationProcessing) {
 			DataLogger.debug(TAG + "[start] enable-> migration is processing");
-			notifyStub(200001, 20);
+			notifyStub(Constant.EVENT_ENABLE, 20);
 		} else {
 			DataLogger.debug(TAG + "[start] enable-> packageName: " + packageName);
 
@@ -4289,19 +4290,19 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 					for (SensorData data : androidList) {
 						this.mAndroidSensorManager.start(data.id, false);
 					}
-					notifyStub(200001, 0);
+					notifyStub(Constant.EVENT_ENABLE, 0);
 					return res;
 				case DISABLING:
 				case ENABLING:
 					if (Config.turnOnBT() && this.mJNI.isEnabled()) {
 						DataLogger.debug(TAG + "[start] try to bt enable, but platform state: " + STR_PLATFORM_STATE[mPlatformState.ordinal()]);
-						notifyStub(200001, 7);
+						notifyStub(Constant.EVENT_ENABLE, 7);
 						return res;
 					}
 			}
 
 			if (Config.isUnsupportedOS()) {
-				notifyStub(200001, 2);
+				notifyStub(Constant.EVENT_ENABLE, 2);
 			} else {
 				mPlatformState = PlatformState.ENABLING;
 				DataLogger.debug(TAG + "[start] enable -> platform state: " + STR_PLATFORM_STATE[mPlatformState.ordinal()]);
@@ -4320,7 +4321,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 						res = this.mJNI.enable();
 					}
 				} else {
-					notifyStub(200001, 0);
+					notifyStub(Constant.EVENT_ENABLE, 0);
 				}
 			}
 
@@ -4333,11 +4334,11 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 		int res = 1;
 
 		if ((packageName == null) || (packageName.length() == 0)) {
-			notifyStub(200002, 6);
+			notifyStub(Constant.EVENT_DISABLE, 6);
 			// During migration, every stop result is also sent as event 200029 with the same
 			// response code.
 			if (this.mIsMigrationProcessing) {
-				notifyStub(200029, 6);
+				notifyStub(Constant.EVENT_DISABLE_BY_FORCE, 6);
 			}
 		} else {
 			this.mIsDisableAPI = true;
@@ -4360,9 +4361,9 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 				if (index >= 0) {
 					this.mClientPackages.remove(index);
 				}
-				notifyStub(200002, 0);
+				notifyStub(Constant.EVENT_DISABLE, 0);
 				if (this.mIsMigrationProcessing) {
-					notifyStub(200029, 0);
+					notifyStub(Constant.EVENT_DISABLE_BY_FORCE, 0);
 				}
 			} else {
 				// DISABLED reports success without doing anything. ENABLING and DISABLING refuse
@@ -4370,9 +4371,9 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 				// otherwise they fall through and disabling starts again.
 				switch (mPlatformState) {
 					case DISABLED:
-						notifyStub(200002, 0);
+						notifyStub(Constant.EVENT_DISABLE, 0);
 						if (this.mIsMigrationProcessing) {
-							notifyStub(200029, 0);
+							notifyStub(Constant.EVENT_DISABLE_BY_FORCE, 0);
 						}
 
 						return res;
@@ -4380,9 +4381,9 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 					case DISABLING:
 						if (Config.turnOnBT() && this.mJNI.isEnabled()) {
 							DataLogger.debug(TAG + "[start] try to bt disable, but platform state: " + STR_PLATFORM_STATE[mPlatformState.ordinal()]);
-							notifyStub(200002, 7);
+							notifyStub(Constant.EVENT_DISABLE, 7);
 							if (this.mIsMigrationProcessing) {
-								notifyStub(200029, 7);
+								notifyStub(Constant.EVENT_DISABLE_BY_FORCE, 7);
 							}
 							return res;
 						}
@@ -4409,9 +4410,9 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 					res = this.mJNI.disable();
 					DataLogger.debug(TAG + "[stop] disable-> return value: " + res);
 				} else {
-					notifyStub(200002, 0);
+					notifyStub(Constant.EVENT_DISABLE, 0);
 					if (this.mIsMigrationProcessing){
-						notifyStub(200029, 0);
+						notifyStub(Constant.EVENT_DISABLE_BY_FORCE, 0);
 					}
 				}
 			}
@@ -4488,7 +4489,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 				bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", 0);
 				bundle.putParcelable("com.lge.bioitplatform.sdservice.SENSOR", arraySensor);
 	
-				notifyStub(200015, bundle);
+				notifyStub(Constant.EVENT_PAIRED_SENSOR, bundle);
 			}
 		}		
 	}
@@ -4508,7 +4509,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             args.putInt("com.lge.bioitplatform.sdservice.RESPONSE", -1);
             args.putParcelable("com.lge.bioitplatform.sdservice.SENSOR", pairedDevList);
 
-            notifyStub(200015, args);
+            notifyStub(Constant.EVENT_PAIRED_SENSOR, args);
         } else {
             devices = mBluetooth.getBondedDevices();
             if (devices != null) {
@@ -4568,13 +4569,13 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                 args.putInt("com.lge.bioitplatform.sdservice.RESPONSE", 0);
                 args.putParcelable("com.lge.bioitplatform.sdservice.SENSOR", pairedDevList);
 
-                notifyStub(200015, args);
+                notifyStub(Constant.EVENT_PAIRED_SENSOR, args);
             } else {
                 Bundle args = new Bundle();
                 args.putInt("com.lge.bioitplatform.sdservice.RESPONSE", 5);
                 args.putParcelable("com.lge.bioitplatform.sdservice.SENSOR", pairedDevList);
 
-                notifyStub(200015, args);
+                notifyStub(Constant.EVENT_PAIRED_SENSOR, args);
             }
         }
         return 1;
@@ -4600,7 +4601,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                 args.putInt("com.lge.bioitplatform.sdservice.RESPONSE", -1);
                 args.putParcelable("com.lge.bioitplatform.sdservice.SENSOR", unPairedDevList);
 
-                notifyStub(200014, args);
+                notifyStub(Constant.EVENT_UNPAIRED_SENSOR, args);
             } else {
                 result = -1;
             }
@@ -4646,7 +4647,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                 args.putInt("com.lge.bioitplatform.sdservice.RESPONSE", 0);
                 args.putParcelable("com.lge.bioitplatform.sdservice.SENSOR", unPairedDevList);
 
-                notifyStub(200014, args);
+                notifyStub(Constant.EVENT_UNPAIRED_SENSOR, args);
             } else {
                 // Without notification the caller learns the outcome only from the return value: 0
                 // after the scan, -1 with no DB.
@@ -4698,7 +4699,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             args.putInt("com.lge.bioitplatform.sdservice.RESPONSE", 0);
             args.putParcelable("com.lge.bioitplatform.sdservice.SENSOR", unPairedDevList);
 
-            notifyStub(200014, args);
+            notifyStub(Constant.EVENT_UNPAIRED_SENSOR, args);
         }
     }
 
@@ -4840,7 +4841,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             // activated.
             if ( Config.SIM_TEST_MODE && !PhoneNumberUtils.checkPhoneNumber(mContext, Config.FAKE_SIM_TEST_MODE, Config.FAKE_SIM_CARD_NUMBER)) {
                 DataLogger.info("[activateRanking] has invalid phone number");
-                notifyStub(200054, 28);
+                notifyStub(Constant.EVENT_RANKING_SERVER, 28);
             } else {
                 // The flag keeps the contacts observer from being registered twice; setting
                 // buddy-changed first makes the first sync treat contacts as changed.
@@ -4854,7 +4855,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                 // The preference is written after the periodic sync is reset.
                 Preference.putBoolean(mContext, "ranking_service", true);
 
-                notifyStub(200054, 0);
+                notifyStub(Constant.EVENT_RANKING_SERVER, 0);
                 result = 0;
             }
         }
@@ -4868,7 +4869,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
         if(isReadyToSync(true, 200064)) {
             if ( Config.SIM_TEST_MODE && !PhoneNumberUtils.checkPhoneNumber(mContext, Config.FAKE_SIM_TEST_MODE, Config.FAKE_SIM_CARD_NUMBER)) {
                 DataLogger.info("[activateBackupAfterPermission] has invalid phone number");
-                notifyStub(200064, 28);
+                notifyStub(Constant.EVENT_BACKUP_SERVER, 28);
             } else {
                 // calc is not read anywhere below.
                 Calendar calc = Calendar.getInstance();
@@ -4915,7 +4916,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 
                 SyncUtils.resetPeriodicSyncFrequency(mContext, backupData);
 
-                notifyStub(200064, 0);
+                notifyStub(Constant.EVENT_BACKUP_SERVER, 0);
 
                 // Success here returns 1, while activateRankingAfterPermission returns 0 on
                 // success.
@@ -4941,7 +4942,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                 if (syncOption == 2) {
                     if ( Config.SIM_TEST_MODE && !PhoneNumberUtils.checkPhoneNumber( mContext, Config.FAKE_SIM_TEST_MODE, Config.FAKE_SIM_CARD_NUMBER)) {
                         DataLogger.info("[syncNowAfterPermission] has invalid phone number");
-                        notifyStub(200054, 28);
+                        notifyStub(Constant.EVENT_RANKING_SERVER, 28);
                         return result;
                     }
                     if(mIsContactObserverRegistered == false) {
@@ -4955,7 +4956,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                 if ( syncOption == 1 ) {
                     if (Config.SIM_TEST_MODE && !PhoneNumberUtils.checkPhoneNumber(mContext, Config.FAKE_SIM_TEST_MODE, Config.FAKE_SIM_CARD_NUMBER)) {
                         DataLogger.info("[syncNowAfterPermission] has invalid phone number");
-                        notifyStub(200065, 28);
+                        notifyStub(Constant.EVENT_RESTORE_SERVER, 28);
                         return result;
                     }
                     // Options 1, 2 and 3 on backup data set restore_now, backup_now and delete_now
@@ -4967,7 +4968,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                 if ( syncOption == 2 ) {
                     if (Config.SIM_TEST_MODE && !PhoneNumberUtils.checkPhoneNumber(mContext, Config.FAKE_SIM_TEST_MODE, Config.FAKE_SIM_CARD_NUMBER)) {
                         DataLogger.info("[syncNowAfterPermission] has invalid phone number");
-                        notifyStub(200064, 28);
+                        notifyStub(Constant.EVENT_BACKUP_SERVER, 28);
                         return result;
                     }
                     if(Preference.getBoolean(mContext, "backup_service", false) == true) {
@@ -4985,7 +4986,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                         }
                     } else {
                         // Backup not enabled is also reported with code 7 and returns 1, not -1.
-                        notifyStub(200064, 7);
+                        notifyStub(Constant.EVENT_BACKUP_SERVER, 7);
                         return 1;
                     }
                 }
@@ -4994,7 +4995,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                 if ( syncOption == 3 ) {
                     if ( Config.SIM_TEST_MODE && !PhoneNumberUtils.checkPhoneNumber(mContext, Config.FAKE_SIM_TEST_MODE, Config.FAKE_SIM_CARD_NUMBER)) {
                         DataLogger.info("[syncNowAfterPermissionw] has invalid phone number");
-                        notifyStub(200066, 28);
+                        notifyStub(Constant.EVENT_DELETE_SERVER, 28);
                         return result;
                     }
                     Preference.putBoolean(mContext, "delete_now", true );
@@ -5004,7 +5005,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
             // A negative result from triggerRefresh is reported as event 200068 with -1, and the
             // result stays -1.
             if (SyncUtils.triggerRefresh(mContext, syncData, syncOption) < 0) {
-                notifyStub(200068, -1);
+                notifyStub(Constant.EVENT_SERVER_SYNC_IN_PROGRESS, -1);
             } else {
                 result = 1;
             }

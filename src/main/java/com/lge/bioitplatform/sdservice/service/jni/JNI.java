@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.lge.bioitplatform.sdservice.algorithm.unit.UnitUtils;
 import com.lge.bioitplatform.sdservice.config.Config;
 import com.lge.bioitplatform.sdservice.consts.CommonConstant;
+import com.lge.bioitplatform.sdservice.consts.Constant;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityList;
 import com.lge.bioitplatform.sdservice.data.bio.BloodGlucoseData;
@@ -342,13 +343,13 @@ public class JNI {
     public int registerSensorBySpec(int sensorID, String macAddr, int spec) {
         if (mDB.getRegisterSensorByAddr(macAddr) != null) {
             mRegisteringSensor = mDB.getSensorInfo(sensorID, macAddr);
-            return sendResult(200006, 15);
+            return sendResult(Constant.EVENT_REGISTER, 15);
         } else if (spec == 0) {
             mEvent.reg_dev.dev.id = sensorID;
             mEvent.reg_dev.dev.addr = macAddr;
-            return sendResult(200006, 6);
+            return sendResult(Constant.EVENT_REGISTER, 6);
         } else if (mIsRegStatus) {
-            return sendResult(200006, 16);
+            return sendResult(Constant.EVENT_REGISTER, 16);
         } else {
             SensorData devData = mDB.getSensorInfo(sensorID, macAddr);
             devData.spec = spec;
@@ -577,7 +578,7 @@ public class JNI {
                 Bundle bundle = new Bundle();
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", bt_ev_res);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.CONNECT", con);
-                notifyService(200010, bundle);
+                notifyService(Constant.EVENT_CONNECT, bundle);
                 break;
 
             case RFC_DISCONNECT:
@@ -599,7 +600,7 @@ public class JNI {
                 bundle = new Bundle();
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", bt_ev_res);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.DISCONNECT", discon);
-                notifyService(200011, bundle);
+                notifyService(Constant.EVENT_DISCONNECT, bundle);
 
                 DataLogger.debug(TAG + "[eventCallbackByBluetooth] DISCONNECT (mIsConnected:" + mIsConnected + ", mIsRegStatus: " + mIsRegStatus + ")");
                 // While connected, the registration result was only stored in mRegResult (see CLib
@@ -652,7 +653,7 @@ public class JNI {
                     Bundle regBundle = new Bundle();
                     regBundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", bt_ev_res);
                     regBundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", dev);
-                    notifyService(200006, regBundle);
+                    notifyService(Constant.EVENT_REGISTER, regBundle);
                     
                     mIsRegStatus = false;
 
@@ -668,7 +669,7 @@ public class JNI {
                     int res = 0;
                     if(isRegisterTimerTimeout)
                         res = 10;
-                    notifyService(200013, res);
+                    notifyService(Constant.EVENT_RETRIEVE_DATA, res);
                     isReadingMsr = false;
 
                     if (isRegisterTimerRunning) {
@@ -754,7 +755,7 @@ public class JNI {
                 bundle = new Bundle();
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", bt_ev_res);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.CONNECT", hdp_con);
-                notifyService(200010, bundle);
+                notifyService(Constant.EVENT_CONNECT, bundle);
                 break;
 
             case HDP_DISCONNECT:
@@ -779,7 +780,7 @@ public class JNI {
                 bundle = new Bundle();
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", bt_ev_res);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.DISCONNECT", hdp_discon);
-                notifyService(200011, bundle);
+                notifyService(Constant.EVENT_DISCONNECT, bundle);
                 break;
 
             case HDP_SEND:
@@ -850,7 +851,7 @@ public class JNI {
                 bundle = new Bundle();
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", bt_ev_res);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.CONNECT", con);
-                notifyService(200010, bundle);
+                notifyService(Constant.EVENT_CONNECT, bundle);
                 break;
 
             case GATT_DISCONNECT:
@@ -873,7 +874,7 @@ public class JNI {
                 bundle = new Bundle();
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", bt_ev_res);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.DISCONNECT", gatt_discon);
-                notifyService(200011, bundle);
+                notifyService(Constant.EVENT_DISCONNECT, bundle);
                 break;
             
             case GATT_WRITE:
@@ -938,7 +939,7 @@ public class JNI {
                     mPlatformUseFlag = 1;
                     mBluetoothEnabled = true;
                 }
-                notifyService(200001, response);
+                notifyService(Constant.EVENT_ENABLE, response);
                 break;
 
             case 2:
@@ -950,7 +951,7 @@ public class JNI {
                     mPlatformUseFlag = 0;
                 }
                 mBluetoothEnabled = false;    // This flag shows SENSOR is Enable or not.
-                notifyService(200002, response);
+                notifyService(Constant.EVENT_DISABLE, response);
                 break;
 
             case 3:
@@ -1009,7 +1010,7 @@ public class JNI {
                 Bundle bundle = new Bundle();
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.DISCOVER", dev);
-                notifyService(200003, bundle);
+                notifyService(Constant.EVENT_START_DISCOVERY, bundle);
                 
                 break;
 
@@ -1017,7 +1018,7 @@ public class JNI {
                 cres = CEventGetDiscoverDevStop();
                 DataLogger.debug(TAG + "[eventCallbackbyCLib] " + "trp: " + mEvent.disc_dev_stop.trp + " mEvent.res: "
                         + mEvent.res);
-                notifyService(200004, response);
+                notifyService(Constant.EVENT_STOP_DISCOVERY, response);
                 break;
 
             case 5:
@@ -1067,7 +1068,7 @@ public class JNI {
                 bundle = new Bundle();
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", dev);
-                notifyService(200006, bundle);
+                notifyService(Constant.EVENT_REGISTER, bundle);
                 
                 // The mIsANDReg flag is cleared only after a registration succeeds.
                 if(res == 0)
@@ -1088,7 +1089,7 @@ public class JNI {
                 bundle = new Bundle();
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.CONNECT", con);
-                notifyService(200010, bundle);
+                notifyService(Constant.EVENT_CONNECT, bundle);
                 break;
 
             case 7:
@@ -1106,7 +1107,7 @@ public class JNI {
                 bundle = new Bundle();
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.DISCONNECT", discon);
-                notifyService(200011, bundle);
+                notifyService(Constant.EVENT_DISCONNECT, bundle);
                 // Returns rather than breaks, so no cres line is logged for a disconnect.
                 return;
 
@@ -1180,7 +1181,7 @@ public class JNI {
                         bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.MEASURE_BG", bgList);
-                        notifyService(200030, bundle);
+                        notifyService(Constant.EVENT_MEASURE_GLUCOSE, bundle);
                         
                         break;
                     }
@@ -1232,7 +1233,7 @@ public class JNI {
                         bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.MEASURE_BP", bpList);
-                        notifyService(200031, bundle);
+                        notifyService(Constant.EVENT_MEASURE_PRESSURE, bundle);
                         
                         break;
                     }
@@ -1319,7 +1320,7 @@ public class JNI {
                         bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.MEASURE_BC", bcList);
-                        notifyService(200032, bundle);
+                        notifyService(Constant.EVENT_MEASURE_BODY_COMPOSITION, bundle);
                         
                         break;
                     }
@@ -1370,7 +1371,7 @@ public class JNI {
                         bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.MEASURE_AM", amList);
-                        notifyService(200034, bundle);
+                        notifyService(Constant.EVENT_MEASURE_ACTIVITY, bundle);
                         
                         break;
                     }
@@ -1404,7 +1405,7 @@ public class JNI {
                         bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.MEASURE_PO", poList);
-                        notifyService(200033, bundle);
+                        notifyService(Constant.EVENT_MEASURE_OXIMETER, bundle);
                         
                         break;
                     }
@@ -1469,7 +1470,7 @@ public class JNI {
                         bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.MEASURE_TH", thList);
-                        notifyService(200041, bundle);
+                        notifyService(Constant.EVENT_MEASURE_TEMPERATURE, bundle);
                         
                         break;
                     }
@@ -1513,7 +1514,7 @@ public class JNI {
                         bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.MEASURE_ECG", ecgList);
-                        notifyService(200042, bundle);
+                        notifyService(Constant.EVENT_MEASURE_ECG, bundle);
                         
                         break;
                     }
@@ -1559,7 +1560,7 @@ public class JNI {
                         bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.MEASURE_SLEEP", sleepList);
-                        notifyService(200036, bundle);
+                        notifyService(Constant.EVENT_MEASURE_SLEEP, bundle);
                         
                         break;
                     }
@@ -1604,7 +1605,7 @@ public class JNI {
                         bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.MEASURE_STRESS", stressList);
-                        notifyService(200038, bundle);
+                        notifyService(Constant.EVENT_MEASURE_STRESS, bundle);
                         
                         break;
                     }
@@ -1652,7 +1653,7 @@ public class JNI {
                         bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.MEASURE_HRV", hrvList);
-                        notifyService(200040, bundle);
+                        notifyService(Constant.EVENT_MEASURE_HRV, bundle);
                         
                         break;
                     }
@@ -1700,7 +1701,7 @@ public class JNI {
                         bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.MEASURE_HR", hrList);
-                        notifyService(200037, bundle);
+                        notifyService(Constant.EVENT_MEASURE_HEART_RATE, bundle);
                         
                         break;
                     }
@@ -1769,7 +1770,7 @@ public class JNI {
                         bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.MEASURE_MOTION", motionList);
-                        notifyService(200043, bundle);
+                        notifyService(Constant.EVENT_MEASURE_MOTION, bundle);
                         
                         break;
                     }
@@ -1810,7 +1811,7 @@ public class JNI {
                         bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.MEASURE_PPG", ppgList);
-                        notifyService(200044, bundle);
+                        notifyService(Constant.EVENT_MEASURE_PPG, bundle);
                         
                         break;
                     }
@@ -1858,7 +1859,7 @@ public class JNI {
                         bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.MEASURE_GSR", gsrList);
-                        notifyService(200039, bundle);
+                        notifyService(Constant.EVENT_MEASURE_GSR, bundle);
                         
                         break;
                     }
@@ -1901,7 +1902,7 @@ public class JNI {
                         bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.MEASURE_EVENT", evtList);
-                        notifyService(200045, bundle);
+                        notifyService(Constant.EVENT_MEASURE_EVENT, bundle);
                         
                         break;
                     }
@@ -1930,7 +1931,7 @@ public class JNI {
                 bundle = new Bundle();
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", response);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.BATTERY", batt);
-                notifyService(200016, bundle);
+                notifyService(Constant.EVENT_BATTERY, bundle);
                 
                 break;
 
@@ -1943,32 +1944,32 @@ public class JNI {
                 if (res != 16)
                     isReadingMsr = false;
                 
-                notifyService(200013, response);
+                notifyService(Constant.EVENT_RETRIEVE_DATA, response);
                 
                 break;
 
             case 23:
-                notifyService(200009, response);
+                notifyService(Constant.EVENT_SET_PERSON_INFO, response);
                 break;
 
             case 24:
-                notifyService(200007, response);
+                notifyService(Constant.EVENT_UNREGISTER, response);
                 break;
 
             case 25:
-                notifyService(200005, response);
+                notifyService(Constant.EVENT_GET_BOND_STATE, response);
                 break;
 
             case 26:
-                notifyService(200008, response);
+                notifyService(Constant.EVENT_STOP_REGISTER, response);
                 break;
 
             case 29:
-                notifyService(200017, response);
+                notifyService(Constant.EVENT_START_SYNC, response);
                 break;
 
             case 30:
-                notifyService(200018, response);
+                notifyService(Constant.EVENT_STOP_SYNC, response);
                 break;
 
             // Unknown events return without logging cres.
@@ -2378,7 +2379,7 @@ public class JNI {
             // For registration reports, the sensor's stored details are sent when its address is
             // already registered, and the in-progress flag is cleared. With no sensor being
             // registered, only the bare response is sent.
-            case 200006: {
+            case Constant.EVENT_REGISTER: {
                 Sensor dev = new Sensor();
                 if(mRegisteringSensor == null){
                     Bundle bundle = new Bundle();
