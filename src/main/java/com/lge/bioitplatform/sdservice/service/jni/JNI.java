@@ -932,7 +932,7 @@ public class JNI {
 
             // ENABLE success resets all session state first and then sets the enabled flags. The
             // order matters, because the reset clears those same flags.
-            case 1:
+            case SDServiceJNIEvType.UH_EV_ENABLE:
                 if (response == 0) {
                     mIsRegStop = false;
                     refreshGlobalVariable();
@@ -942,7 +942,7 @@ public class JNI {
                 notifyService(Constant.EVENT_ENABLE, response);
                 break;
 
-            case 2:
+            case SDServiceJNIEvType.UH_EV_DISABLE:
                 // The native side is always deinitialised, whatever the result. The enabled flag
                 // is always cleared, while the platform flag is cleared only on success.
                 CDeinit();
@@ -954,7 +954,7 @@ public class JNI {
                 notifyService(Constant.EVENT_DISABLE, response);
                 break;
 
-            case 3:
+            case SDServiceJNIEvType.UH_EV_DISCOVER:
                 // 1. Get Discovered Result from BIC
                 if (response == 0) {
                     cres = CEventGetDiscoverDev();
@@ -1014,14 +1014,14 @@ public class JNI {
                 
                 break;
 
-            case 4:
+            case SDServiceJNIEvType.UH_EV_STOP_DISCOVER:
                 cres = CEventGetDiscoverDevStop();
                 DataLogger.debug(TAG + "[eventCallbackbyCLib] " + "trp: " + mEvent.disc_dev_stop.trp + " mEvent.res: "
                         + mEvent.res);
                 notifyService(Constant.EVENT_STOP_DISCOVERY, response);
                 break;
 
-            case 5:
+            case SDServiceJNIEvType.UH_EV_REGISTER:
                 if (res == 0) {
                     cres = CEventGetRegisterDev();
                 }
@@ -1075,7 +1075,7 @@ public class JNI {
                     mIsANDReg = false;
                 break;
 
-            case 6:
+            case SDServiceJNIEvType.UH_EV_CONNECT:
                 cres = CEventGetConnectDev();
                 Connect con = new Connect();
                 con.setHandle(mEvent.con_dev.id);
@@ -1092,7 +1092,7 @@ public class JNI {
                 notifyService(Constant.EVENT_CONNECT, bundle);
                 break;
 
-            case 7:
+            case SDServiceJNIEvType.UH_EV_DISCONNECT:
                 CEventGetDisconnectDev();
                 Disconnect discon = new Disconnect();
                 discon.setHandle(mEvent.discon_dev.id);
@@ -1111,17 +1111,17 @@ public class JNI {
                 // Returns rather than breaks, so no cres line is logged for a disconnect.
                 return;
 
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 15:
-            case 16:
+            case SDServiceJNIEvType.UH_EV_CLEAR_DATA:
+            case SDServiceJNIEvType.UH_EV_CONFIGURE_TIME:
+            case SDServiceJNIEvType.UH_EV_CONFIGURE_SYNC:
+            case SDServiceJNIEvType.UH_EV_CONFIGURE_PSN:
+            case SDServiceJNIEvType.UH_EV_MEASURE_REAL_START:
+            case SDServiceJNIEvType.UH_EV_MEASURE_REAL_END:
                 break;
 
-            case 12:
-            case 13:
-            case 14:
+            case SDServiceJNIEvType.UH_EV_MEASURE_LATEST:
+            case SDServiceJNIEvType.UH_EV_MEASURE_ACCUM:
+            case SDServiceJNIEvType.UH_EV_MEASURE_ACCUM_LAST:
                 // The measure header gives the sensor id, the count and the data type in
                 // mMsrDevId, mMsrDatNum and mMsrDatType. Each record is then pulled with
                 // CEventGetMeasureDat(i, type) into mMsrDat, which is reused for every record.
@@ -1916,7 +1916,7 @@ public class JNI {
                     
                 break;
 
-            case 17:
+            case SDServiceJNIEvType.UH_EV_BATTERY:
                 cres = CEventGetBattery();
                 Battery batt = new Battery();
                 // The battery event carries only a spec, so the handle is looked up as the
@@ -1935,7 +1935,7 @@ public class JNI {
                 
                 break;
 
-            case 21:
+            case SDServiceJNIEvType.UH_EV_READ_MSR:
                 DataLogger.debug(TAG + "[eventCallbackbyCLib]ReadMsr res: " + res);
                 // While connected, the result is deferred to the disconnect handler. A result of
                 // 16 leaves the read marked as in progress.
@@ -1948,27 +1948,27 @@ public class JNI {
                 
                 break;
 
-            case 23:
+            case SDServiceJNIEvType.UH_EV_SET_PSN_INFO:
                 notifyService(Constant.EVENT_SET_PERSON_INFO, response);
                 break;
 
-            case 24:
+            case SDServiceJNIEvType.UH_EV_UNREGISTER:
                 notifyService(Constant.EVENT_UNREGISTER, response);
                 break;
 
-            case 25:
+            case SDServiceJNIEvType.UH_EV_GET_BOND_STATE:
                 notifyService(Constant.EVENT_GET_BOND_STATE, response);
                 break;
 
-            case 26:
+            case SDServiceJNIEvType.UH_EV_STOP_REGISTER:
                 notifyService(Constant.EVENT_STOP_REGISTER, response);
                 break;
 
-            case 29:
+            case SDServiceJNIEvType.UH_EV_SYNC_START:
                 notifyService(Constant.EVENT_START_SYNC, response);
                 break;
 
-            case 30:
+            case SDServiceJNIEvType.UH_EV_SYNC_STOP:
                 notifyService(Constant.EVENT_STOP_SYNC, response);
                 break;
 
