@@ -360,7 +360,7 @@ public class Bluetooth {
 			pair.setName(devName);
 			pair.setAddress(devAddr);
 			// 16: pairing complete event
-			mJNI.eventCallbackByBluetooth(16, response, pair);
+			mJNI.eventCallbackByBluetooth(JNI.PAIR_COMPLETE, response, pair);
 		}
 
 	}
@@ -500,7 +500,7 @@ public class Bluetooth {
 							discover.setAddress(dev.getAddress());
 							// Event 1 reports a discovered device, and it can fire several times
 							// for one device during a scan.
-							mJNI.eventCallbackByBluetooth(1, 0, discover);
+							mJNI.eventCallbackByBluetooth(JNI.DISCOVER, 0, discover);
 						}
 					}
 					break;
@@ -511,7 +511,7 @@ public class Bluetooth {
 							discover = new Sensor();
 							discover.setName(dev.getName());
 							discover.setAddress(dev.getAddress());
-							mJNI.eventCallbackByBluetooth(1, 0, discover);
+							mJNI.eventCallbackByBluetooth(JNI.DISCOVER, 0, discover);
 						}
 					}
 					break;

@@ -369,7 +369,7 @@ public class BluetoothGattGoogle implements IBluetoothGatt {
 	                else
 	                	disc.setName(device.getName());
 	                
-	                mJNI.eventCallbackByBluetooth(1, 0, disc);
+	                mJNI.eventCallbackByBluetooth(JNI.DISCOVER, 0, disc);
 	            }
 	        	else {
 	            	DataLogger.debug(TAG + "[LeScanCallback:: onLeScan] name is not match - addr (" + device.getAddress() + "), name ("+ device.getName() + ")");
@@ -385,7 +385,7 @@ public class BluetoothGattGoogle implements IBluetoothGatt {
                 else
                 	disc.setName(device.getName());
 	                
-	            mJNI.eventCallbackByBluetooth(1, 0, disc);
+	            mJNI.eventCallbackByBluetooth(JNI.DISCOVER, 0, disc);
         	}
 		}
 	};
@@ -424,7 +424,7 @@ public class BluetoothGattGoogle implements IBluetoothGatt {
                 else
                 	con.setName(mBluetoothDev.getName());
                 
-		        mJNI.eventCallbackByBluetooth(17, -1, con);
+		        mJNI.eventCallbackByBluetooth(JNI.GATT_CONNECT, -1, con);
             }
             else if (newState == BluetoothProfile.STATE_DISCONNECTED && mBluetoothGatt != null ) {
 		        DataLogger.info(TAG + "[BluetoothGattCallback:: onConnectionStateChange] Disconnected from GATT Source Device.");
@@ -451,7 +451,7 @@ public class BluetoothGattGoogle implements IBluetoothGatt {
 	                else
 	                	con.setName(mBluetoothDev.getName());
 	                
-			        mJNI.eventCallbackByBluetooth(17, -1, con);
+			        mJNI.eventCallbackByBluetooth(JNI.GATT_CONNECT, -1, con);
 	            }
                 else {
 	                Disconnect discon = new Disconnect();
@@ -464,7 +464,7 @@ public class BluetoothGattGoogle implements IBluetoothGatt {
 	                discon.setChannel(mCh);
 	                discon.setHandle(0);
 	                
-			        mJNI.eventCallbackByBluetooth(18, 0, discon);
+			        mJNI.eventCallbackByBluetooth(JNI.GATT_DISCONNECT, 0, discon);
 	            }
             }
         }
@@ -488,9 +488,9 @@ public class BluetoothGattGoogle implements IBluetoothGatt {
         	// reported as event 21 and any other descriptor write as 19; the flag is then cleared,
         	// so only the first descriptor write after setNotification gets 21.
         	if(mSetNotifying)
-	            mJNI.eventCallbackByBluetooth(21, response, write_dat);
+	            mJNI.eventCallbackByBluetooth(JNI.GATT_SET_NOTI, response, write_dat);
         	else
-	            mJNI.eventCallbackByBluetooth(19, response, write_dat);
+	            mJNI.eventCallbackByBluetooth(JNI.GATT_WRITE, response, write_dat);
             mSetNotifying = false;
         }
         
@@ -510,14 +510,14 @@ public class BluetoothGattGoogle implements IBluetoothGatt {
         		// 0 marks a read reply; onCharacteristicChanged uses 1 to mark a notification.
         		read_dat.setNotification(0);
             	
-	            mJNI.eventCallbackByBluetooth(20, 0, read_dat);
+	            mJNI.eventCallbackByBluetooth(JNI.GATT_READ, 0, read_dat);
             }
             else {
         		// A failed read still reports the UUID, but with no value and status -1.
         		GattRead read_dat = new GattRead();
         		read_dat.setUUID(descriptor.getUuid().toString());
         		read_dat.setNotification(0);
-	            mJNI.eventCallbackByBluetooth(20, -1, read_dat);
+	            mJNI.eventCallbackByBluetooth(JNI.GATT_READ, -1, read_dat);
             }
         }
         
@@ -549,7 +549,7 @@ public class BluetoothGattGoogle implements IBluetoothGatt {
                 else
                 	con.setName(mBluetoothDev.getName());
                 
-		        mJNI.eventCallbackByBluetooth(17, response, con);
+		        mJNI.eventCallbackByBluetooth(JNI.GATT_CONNECT, response, con);
         	}
         }
 
@@ -571,13 +571,13 @@ public class BluetoothGattGoogle implements IBluetoothGatt {
         		read_dat.setUUID(characteristic.getUuid().toString());
         		read_dat.setNotification(0);
             	
-	            mJNI.eventCallbackByBluetooth(20, 0, read_dat);
+	            mJNI.eventCallbackByBluetooth(JNI.GATT_READ, 0, read_dat);
             }
             else {
         		GattRead read_dat = new GattRead();
         		read_dat.setUUID(characteristic.getUuid().toString());
         		read_dat.setNotification(0);
-	            mJNI.eventCallbackByBluetooth(20, -1, read_dat);
+	            mJNI.eventCallbackByBluetooth(JNI.GATT_READ, -1, read_dat);
             }
         }
 
@@ -593,7 +593,7 @@ public class BluetoothGattGoogle implements IBluetoothGatt {
             if(status != BluetoothGatt.GATT_SUCCESS)
                 response = -1;
             
-	        mJNI.eventCallbackByBluetooth(19, response, write_dat);
+	        mJNI.eventCallbackByBluetooth(JNI.GATT_WRITE, response, write_dat);
         }
         
         @Override
@@ -613,13 +613,13 @@ public class BluetoothGattGoogle implements IBluetoothGatt {
         		read_dat.setUUID(characteristic.getUuid().toString());
         		read_dat.setNotification(1);
             	
-	            mJNI.eventCallbackByBluetooth(20, 0, read_dat);
+	            mJNI.eventCallbackByBluetooth(JNI.GATT_READ, 0, read_dat);
             }
             else {
         		GattRead read_dat = new GattRead();
         		read_dat.setUUID(characteristic.getUuid().toString());
         		read_dat.setNotification(1);
-	            mJNI.eventCallbackByBluetooth(20, -1, read_dat);
+	            mJNI.eventCallbackByBluetooth(JNI.GATT_READ, -1, read_dat);
             }
         }
     };

@@ -102,7 +102,7 @@ public class BluetoothHDP {
                         Enable ena = new Enable();
                         ena.setProtocol(2);
                         ena.setTransportType(1);
-                        mJNI.eventCallbackByBluetooth(10, -1, ena);
+                        mJNI.eventCallbackByBluetooth(JNI.HDP_ENABLE, -1, ena);
                     } else {
                         DataLogger.debug(TAG + "[BluetoothHealthCallback:: onHealthAppConfigurationStatusChange] "
                                 + "APP_CONFIG_REGISTRATION_SUCCESS registerSinkAppConfiguration() success");
@@ -115,7 +115,7 @@ public class BluetoothHDP {
                     Enable ena = new Enable();
                     ena.setProtocol(2);
                     ena.setTransportType(1);
-                    mJNI.eventCallbackByBluetooth(10, 0, ena);
+                    mJNI.eventCallbackByBluetooth(JNI.HDP_ENABLE, 0, ena);
                 }
             } else if (status == BluetoothHealth.APP_CONFIG_REGISTRATION_FAILURE) {
                 DataLogger.info(TAG + "[BluetoothHealthCallback:: onHealthAppConfigurationStatusChange] "
@@ -126,7 +126,7 @@ public class BluetoothHDP {
                 Enable ena = new Enable();
                 ena.setProtocol(2);
                 ena.setTransportType(1);
-                mJNI.eventCallbackByBluetooth(10, -1, ena);
+                mJNI.eventCallbackByBluetooth(JNI.HDP_ENABLE, -1, ena);
             } else if (status == BluetoothHealth.APP_CONFIG_UNREGISTRATION_SUCCESS) {
                 DataLogger.debug(TAG + "[BluetoothHealthCallback:: onHealthAppConfigurationStatusChange] "
                         + "APP_CONFIG_UNREGISTRATION_SUCCESS ");
@@ -142,7 +142,7 @@ public class BluetoothHDP {
                                     + "unregisterAppConfiguration() fail ");
                             Disable dna = new Disable();
                             dna.setTransportType(1);
-                            mJNI.eventCallbackByBluetooth(11, -1, dna);
+                            mJNI.eventCallbackByBluetooth(JNI.HDP_DISABLE, -1, dna);
                         } else {
                             DataLogger.debug(TAG + "[BluetoothHealthCallback:: onHealthAppConfigurationStatusChange] "
                                     + "unregisterAppConfiguration() success ");
@@ -152,7 +152,7 @@ public class BluetoothHDP {
                                 + "unregisterAppConfiguration() mConfig is null ");
                         Disable dna = new Disable();
                         dna.setTransportType(1);
-                        mJNI.eventCallbackByBluetooth(11, 0, dna);
+                        mJNI.eventCallbackByBluetooth(JNI.HDP_DISABLE, 0, dna);
                     }
                 } else {
                     DataLogger.debug(TAG + "[BluetoothHealthCallback:: onHealthAppConfigurationStatusChange] "
@@ -161,7 +161,7 @@ public class BluetoothHDP {
                             + "HDP Disable completed");
                     Disable dna = new Disable();
                     dna.setTransportType(1);
-                    mJNI.eventCallbackByBluetooth(11, 0, dna);
+                    mJNI.eventCallbackByBluetooth(JNI.HDP_DISABLE, 0, dna);
                 }
 
             } else if (status == BluetoothHealth.APP_CONFIG_UNREGISTRATION_FAILURE) {
@@ -169,7 +169,7 @@ public class BluetoothHDP {
                         + "APP_CONFIG_UNREGISTRATION_FAILURE ");
                 Disable dna = new Disable();
                 dna.setTransportType(1);
-                mJNI.eventCallbackByBluetooth(11, -1, dna);
+                mJNI.eventCallbackByBluetooth(JNI.HDP_DISABLE, -1, dna);
 
             } else {
                 DataLogger.info(TAG + "[BluetoothHealthCallback:: onHealthAppConfigurationStatusChange] "
@@ -220,7 +220,7 @@ public class BluetoothHDP {
                 Connect conn = new Connect();
                 conn.setAddress(device.getAddress());
                 conn.setName(device.getName());
-                mJNI.eventCallbackByBluetooth(12, -1, conn);
+                mJNI.eventCallbackByBluetooth(JNI.HDP_CONNECT, -1, conn);
 
             } else if (newState == BluetoothHealth.STATE_CHANNEL_DISCONNECTED) {
                 for (i = 0; i < mCurHdpConfNum; i++) {
@@ -300,7 +300,7 @@ public class BluetoothHDP {
             Enable ena = new Enable();
             ena.setProtocol(2);
             ena.setTransportType(1);
-            mJNI.eventCallbackByBluetooth(10, -1, ena);
+            mJNI.eventCallbackByBluetooth(JNI.HDP_ENABLE, -1, ena);
         } else {
             mCurHdpConfIdx = 0;
 
@@ -318,7 +318,7 @@ public class BluetoothHDP {
                 ena.setTransportType(1);
                 mCurHdpConfIdx = -1;
                 DataLogger.info(TAG + "[enableService] registerSinkAppConfiguration false");
-                mJNI.eventCallbackByBluetooth(10, -1, ena);
+                mJNI.eventCallbackByBluetooth(JNI.HDP_ENABLE, -1, ena);
             } else {
                 DataLogger.debug(TAG + "[enableService] registerSinkAppConfiguration true : inx ->" + mCurHdpConfIdx);
                 result = true;
@@ -348,7 +348,7 @@ public class BluetoothHDP {
                 if (unregister == false) {
                     Disable dna = new Disable();
                     dna.setTransportType(1);
-                    mJNI.eventCallbackByBluetooth(11, -1, dna);
+                    mJNI.eventCallbackByBluetooth(JNI.HDP_DISABLE, -1, dna);
                 }
             }
             result = unregister;
@@ -356,7 +356,7 @@ public class BluetoothHDP {
             result = true;
             Disable dna = new Disable();
             dna.setTransportType(1);
-            mJNI.eventCallbackByBluetooth(11, 0, dna);
+            mJNI.eventCallbackByBluetooth(JNI.HDP_DISABLE, 0, dna);
         }
 
         return result;
@@ -381,12 +381,12 @@ public class BluetoothHDP {
         if (i == mCurHdpConfNum) {
             Connect con = new Connect();
             con.setChannel(-1);
-            mJNI.eventCallbackByBluetooth(12, -1, con);
+            mJNI.eventCallbackByBluetooth(JNI.HDP_CONNECT, -1, con);
         } else {
             if (mHealth.connectChannelToSource(dev, mHdpConf[i].mConfig) == false) {
                 Connect con = new Connect();
                 con.setChannel(-1);
-                mJNI.eventCallbackByBluetooth(12, -1, con);
+                mJNI.eventCallbackByBluetooth(JNI.HDP_CONNECT, -1, con);
             } else {
                 result = true;
             }
@@ -550,7 +550,7 @@ public class BluetoothHDP {
             con.setAddress(mDev.getAddress());
             con.setName(mDev.getName());
             con.setChannel(mChl);
-            mJNI.eventCallbackByBluetooth(12, 0, con);
+            mJNI.eventCallbackByBluetooth(JNI.HDP_CONNECT, 0, con);
             try {
                 // read returns -1 only at end of stream, so the loop ends there or on an
                 // IOException; a read of 0 bytes is skipped without signalling the native side.
@@ -586,7 +586,7 @@ public class BluetoothHDP {
                                     + ", len: " + len);
                             // Event 15 is raised while still holding mBufObj, after each stored
                             // chunk, so the native side may call recv for the bytes just added.
-                            mJNI.eventCallbackByBluetooth(15, 0, null);
+                            mJNI.eventCallbackByBluetooth(JNI.HDP_RECV, 0, null);
                         }
                     }
                 }
@@ -626,7 +626,7 @@ public class BluetoothHDP {
                         DataLogger.debug(TAG + "[write] " + "data[" + i + "]: " + data[i]);
                     }
                 }
-                mJNI.eventCallbackByBluetooth(14, 0, null);
+                mJNI.eventCallbackByBluetooth(JNI.HDP_SEND, 0, null);
             } catch (IOException e) {
                 DataLogger.error(TAG + "[write] " + "fail" + e.getMessage());
                 e.printStackTrace();
@@ -665,7 +665,7 @@ public class BluetoothHDP {
             discon.setAddress(mDev.getAddress());
             discon.setName(mDev.getName());
             discon.setChannel(mChl);
-            mJNI.eventCallbackByBluetooth(13, 0, discon);
+            mJNI.eventCallbackByBluetooth(JNI.HDP_DISCONNECT, 0, discon);
         }
 
         /**

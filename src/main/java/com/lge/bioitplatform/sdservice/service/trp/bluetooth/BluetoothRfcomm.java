@@ -207,7 +207,7 @@ public class BluetoothRfcomm {
 
 		Connect con = new Connect();
 		con.setChannel(-1);
-		mJNI.eventCallbackByBluetooth(6, -1, con);
+		mJNI.eventCallbackByBluetooth(JNI.RFC_CONNECT, -1, con);
 		DataLogger.error(TAG + "[connect] no available client " + "after call");
 		return false;
 	}
@@ -500,7 +500,7 @@ public class BluetoothRfcomm {
 
 				Connect con = new Connect();
 				con.setChannel(-1);
-				mJNI.eventCallbackByBluetooth(6, -1, con);
+				mJNI.eventCallbackByBluetooth(JNI.RFC_CONNECT, -1, con);
 				close();
 			}
 		}
@@ -535,7 +535,7 @@ public class BluetoothRfcomm {
 
 					Connect con = new Connect();
 					con.setChannel(-1);
-					mJNI.eventCallbackByBluetooth(6, -1, con);
+					mJNI.eventCallbackByBluetooth(JNI.RFC_CONNECT, -1, con);
 					close();
 
 					SystemClock.sleep(WAIT_TIME_CONNECT);
@@ -631,7 +631,7 @@ public class BluetoothRfcomm {
 			con.setAddress(mDev.getAddress());
 			con.setName(mDev.getName());
 			con.setChannel(mChl);
-			mJNI.eventCallbackByBluetooth(6, 0, con);
+			mJNI.eventCallbackByBluetooth(JNI.RFC_CONNECT, 0, con);
 
 			while (mSocket != null) {
 				try {
@@ -673,7 +673,7 @@ public class BluetoothRfcomm {
 						DataLogger.debug(TAG + "[Session:: run] mRFCWtOfs: " + mWtOfs + ", mRFCRxLen: " + mRxLen + ", len: "
 								+ len);
 						DataLogger.info(TAG + "[Session:: run] raw recv : ( " + len + " )" + byteToHex(buf, len));
-						mJNI.eventCallbackByBluetooth(9, 0, null);
+						mJNI.eventCallbackByBluetooth(JNI.RFC_RECV, 0, null);
 					}
 				} catch (IOException e) {
 					// Only sessions accepted by the server report the disconnect here. Each session
@@ -684,7 +684,7 @@ public class BluetoothRfcomm {
 						discon.setAddress(mDev.getAddress());
 						discon.setName(mDev.getName());
 						discon.setChannel(mChl);
-						mJNI.eventCallbackByBluetooth(7, 0, discon);
+						mJNI.eventCallbackByBluetooth(JNI.RFC_DISCONNECT, 0, discon);
 					}
 					break;
 				}
@@ -731,7 +731,7 @@ public class BluetoothRfcomm {
 				mOutStream.write(data);
 				DataLogger.debug(TAG + "[Session:: write] (len: " + data.length + ")");
 				DataLogger.info(TAG + "[Session:: write] raw write : ( " + data.length + " )" + byteToHex(data, data.length));
-				mJNI.eventCallbackByBluetooth(8, 0, null);
+				mJNI.eventCallbackByBluetooth(JNI.RFC_SEND, 0, null);
 			} catch (IOException e) {
 				DataLogger.error(TAG + "[Session:: write] fail " + e.getMessage());
 				close();
@@ -769,7 +769,7 @@ public class BluetoothRfcomm {
 			con.setAddress(mDev.getAddress());
 			con.setName(mDev.getName());
 			con.setChannel(mChl);
-			mJNI.eventCallbackByBluetooth(7, 0, con);
+			mJNI.eventCallbackByBluetooth(JNI.RFC_DISCONNECT, 0, con);
 		}
 	}
 
