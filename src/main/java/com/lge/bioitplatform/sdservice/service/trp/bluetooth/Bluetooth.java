@@ -529,7 +529,7 @@ public class Bluetooth {
 			mDevUuid = null;
 			DiscoverStop discover = new DiscoverStop();
 			discover.setTransportType(1);
-			mJNI.eventCallbackByBluetooth(2, 0, discover);
+			mJNI.eventCallbackByBluetooth(JNI.DISCOVER_STOP, 0, discover);
 		}
 
 	}

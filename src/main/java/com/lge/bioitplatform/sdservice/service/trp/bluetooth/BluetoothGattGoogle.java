@@ -97,7 +97,7 @@ public class BluetoothGattGoogle implements IBluetoothGatt {
 			mBluetoothAdapt.stopLeScan(mLeScanCallback);
             DiscoverStop disc = new DiscoverStop();
             disc.setTransportType(1);
-			mJNI.eventCallbackByBluetooth(2, 0, disc);
+			mJNI.eventCallbackByBluetooth(JNI.DISCOVER_STOP, 0, disc);
 			return true;
 		}
 		else {

@@ -366,7 +366,7 @@ public class BluetoothRfcomm {
 						}
 					}
 					mSocket = null;
-					mJNI.eventCallbackByBluetooth(4, -1, ena);
+					mJNI.eventCallbackByBluetooth(JNI.RFC_ENABLE, -1, ena);
 					close();
 				}
 			}
@@ -393,7 +393,7 @@ public class BluetoothRfcomm {
 						}
 					}
 					mSocket = null;
-					mJNI.eventCallbackByBluetooth(4, -1, ena);
+					mJNI.eventCallbackByBluetooth(JNI.RFC_ENABLE, -1, ena);
 					close();
 				}
 			}
@@ -407,7 +407,7 @@ public class BluetoothRfcomm {
 			ena.setProtocol(1);
 			ena.setTransportType(1);
 			if (mSocket != null) {
-				mJNI.eventCallbackByBluetooth(4, 0, ena);
+				mJNI.eventCallbackByBluetooth(JNI.RFC_ENABLE, 0, ena);
 			}
 
 			// Keeps accepting until accept fails. Each accepted socket becomes a session; if all
@@ -469,7 +469,7 @@ public class BluetoothRfcomm {
 				// isDisable is shared across servers and reset in the Server constructor. This
 				// service name never reports it.
 				if (!isDisable && !mSvcName.equals("PWAccessP")) {
-					mJNI.eventCallbackByBluetooth(5, response, dna);
+					mJNI.eventCallbackByBluetooth(JNI.RFC_DISABLE, response, dna);
 					isDisable = true;
 				}
 			}
