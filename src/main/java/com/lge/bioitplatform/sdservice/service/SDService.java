@@ -553,7 +553,7 @@ public class SDService extends Service implements JNIResponseListener {
                 Sensor device = new Sensor();
                 device.setAddress("");
                 device.setName("");
-                error = 6;
+                error = Constant.ERROR_INVALID_PARAM;
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
@@ -585,7 +585,7 @@ public class SDService extends Service implements JNIResponseListener {
                     bundle.putParcelable("com.lge.bioitplatform.sdservice.DISCOVER", device);
 
                     if (!mWatchManager.discover()) {
-                        error = 14;
+                        error = Constant.ERROR_UNINSTALLED_APP;
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                         notifyStub(Constant.EVENT_START_DISCOVERY, bundle);
                     } else {
@@ -675,7 +675,7 @@ public class SDService extends Service implements JNIResponseListener {
             device.setRetrievalFlag(false);
 
             if (sensorID < 0) {
-                error = 6;
+                error = Constant.ERROR_INVALID_PARAM;
                 Bundle bundle = new Bundle();
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
@@ -684,7 +684,7 @@ public class SDService extends Service implements JNIResponseListener {
             } else {
                 SensorData deviceData = mDB.getSensorInfo(sensorID, sensorAddr);
                 if ( (sensorID != 11401 && sensorID != 10103 && sensorID != 10104) && (sensorAddr == null || sensorAddr.length() == 0) ) {
-                    error = 6;
+                    error = Constant.ERROR_INVALID_PARAM;
                     Bundle bundle = new Bundle();
                     bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                     bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
@@ -696,7 +696,7 @@ public class SDService extends Service implements JNIResponseListener {
                 if (sensorID == 10102) {
                     boolean bExist = SysUtil.checkAppInstalled(mContext, "com.fusion.fitness");
                     if (!bExist) {
-                        error = 14;
+                        error = Constant.ERROR_UNINSTALLED_APP;
                         Bundle bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
@@ -706,7 +706,7 @@ public class SDService extends Service implements JNIResponseListener {
                     }
                 } else if (sensorID == 11401) {
                     if (!mWatchManager.register()) {
-                        error = 14;
+                        error = Constant.ERROR_UNINSTALLED_APP;
                         Bundle bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
@@ -743,7 +743,7 @@ public class SDService extends Service implements JNIResponseListener {
                     int ret = 0;
                     ret = mAndroidSensorManager.start(sensorID, false);
                     if (ret != 0) {
-                        error = 11;
+                        error = Constant.ERROR_SENSOR;
                         Bundle bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
@@ -797,7 +797,7 @@ public class SDService extends Service implements JNIResponseListener {
             device.setRetrievalFlag(false);
 
             if (sensorSpec == 0) {
-                error = 6;
+                error = Constant.ERROR_INVALID_PARAM;
                 Bundle bundle = new Bundle();
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
@@ -822,7 +822,7 @@ public class SDService extends Service implements JNIResponseListener {
                         return mJNI.registerSensorBySpec(sensorID, sensorAddr, sensorSpec);
                     }
                 } else {
-                    error = 7;
+                    error = Constant.ERROR_INVALID_STATE;
                     Bundle bundle = new Bundle();
                     bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                     bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
@@ -873,7 +873,7 @@ public class SDService extends Service implements JNIResponseListener {
                             error = mJNI.unregisterDevice(handle);
                         }
                     } else {
-                        error = 7;
+                        error = Constant.ERROR_INVALID_STATE;
                     }
                 }
             }
@@ -1569,7 +1569,7 @@ public class SDService extends Service implements JNIResponseListener {
             device.setRetrievalFlag(false);
 
             if (sensorID < 0) {
-                error = 6;
+                error = Constant.ERROR_INVALID_PARAM;
                 Bundle bundle = new Bundle();
                 bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                 bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
@@ -1580,7 +1580,7 @@ public class SDService extends Service implements JNIResponseListener {
                 if (sensorID == 10103) {
                     int ret = mAndroidSensorManager.start(sensorID, isTrack);
                     if (ret != 0) {
-                        error = 11;
+                        error = Constant.ERROR_SENSOR;
                         Bundle bundle = new Bundle();
                         bundle.putInt("com.lge.bioitplatform.sdservice.RESPONSE", error);
                         bundle.putParcelable("com.lge.bioitplatform.sdservice.REGISTER", device);
@@ -2867,7 +2867,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                         // Each handled connect result resets the client status to 0. A result code
                         // not listed leaves status and preference unchanged and sends no
                         // notification.
-                        GoogleApiClientManager.mClientStatus = 0;
+                        GoogleApiClientManager.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_NORMAL;
                         // Only a connect success sets the connected flag and starts the backup
                         // alarm. The isConnectedGoogle check relies on this flag.
                         Preference.putBoolean(mContext, "google_fit_connected", true);
@@ -2877,14 +2877,14 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                         break;
 
                     case 1:
-                        GoogleApiClientManager.mClientStatus = 0;
+                        GoogleApiClientManager.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_NORMAL;
                         Preference.putBoolean(mContext, "google_fit_connected", false);
                         DataLogger.debug(TAG + "[mGoogleFitReceiver:: onReceive] PERMISSION ERROR");
                         notifyStub(Constant.EVENT_GOOGLE_FIT_CONNECT, 51);
                         break;
 
                     case 2:
-                        GoogleApiClientManager.mClientStatus = 0;
+                        GoogleApiClientManager.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_NORMAL;
                         Preference.putBoolean(mContext, "google_fit_connected", false);
                         DataLogger.debug(TAG + "[mGoogleFitReceiver:: onReceive] CONNECTION ERROR");
                         notifyStub(Constant.EVENT_GOOGLE_FIT_CONNECT, 53);
@@ -2895,7 +2895,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                 GoogleApiClientManager.getInstance();
                 switch (ResultCode) {
                     case 0:
-                        GoogleApiClientManager.mClientStatus = 0;
+                        GoogleApiClientManager.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_NORMAL;
                         Preference.putBoolean(mContext, "google_fit_connected", false);
                         DataLogger.debug(TAG + "[mGoogleFitReceiver:: onReceive] SUCCESS");
                         notifyStub(Constant.EVENT_GOOGLE_FIT_DISCONNECT, 0);
@@ -2903,13 +2903,13 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 
                     // A disconnect connection error leaves the connected flag as it was.
                     case 2:
-                        GoogleApiClientManager.mClientStatus = 0;
+                        GoogleApiClientManager.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_NORMAL;
                         DataLogger.debug(TAG + "[mGoogleFitReceiver:: onReceive] CONNECTION ERROR");
                         notifyStub(Constant.EVENT_GOOGLE_FIT_DISCONNECT, 53);
                         break;
 
                     case 3:  /* Unknown Error */
-                        GoogleApiClientManager.mClientStatus = 0;
+                        GoogleApiClientManager.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_NORMAL;
                         DataLogger.debug(TAG + "[mGoogleFitReceiver:: onReceive] Unknown Error!");
 
                         // Among unknown-error disconnects, only ErrorCode 5010 clears the
@@ -2926,7 +2926,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
                     // When the client reports it is not connected, the stored flag is left
                     // untouched, even though 53 is sent.
                     case 5: /* GoogleApiClient is not connected */
-                        GoogleApiClientManager.mClientStatus = 0;
+                        GoogleApiClientManager.mClientStatus = GoogleApiClientManager.CLIENT_STATUS_NORMAL;
                         DataLogger.debug(TAG + "[mGoogleFitReceiver:: onReceive] GOOGLE ApiClient is not connected! Already disconnected");
                         notifyStub(Constant.EVENT_GOOGLE_FIT_DISCONNECT, 53);
                         break;
@@ -3009,7 +3009,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
      */
     private int sendSimTestMode(boolean value) {
         DataLogger.debug(TAG + "[sendSimTestMode]: " + value);
-        int res = 17;
+        int res = Constant.ERROR_SERVICE_UNAVAILABLE;
 
         if (Preference.getBoolean(mContext, "sync_service", false)) {
             Config.SIM_TEST_MODE = value;
@@ -3032,7 +3032,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
      */
     private int sendFakeSimTestMode(boolean value) {
         DataLogger.debug(TAG + "[sendFakeSimTestMode]: " + value);
-        int res = 17;
+        int res = Constant.ERROR_SERVICE_UNAVAILABLE;
 
         if (Preference.getBoolean(mContext, "sync_service", false)) {
             Config.FAKE_SIM_TEST_MODE = value;
@@ -3055,7 +3055,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
      */
     private int sendFakeSimCardNumber(String phoneNumber) {
         DataLogger.debug(TAG + "[sendFakeSimCardNumber]: " + phoneNumber);
-        int res = 17;
+        int res = Constant.ERROR_SERVICE_UNAVAILABLE;
 
         if (Preference.getBoolean(mContext, "sync_service", false)) {
             Config.FAKE_SIM_CARD_NUMBER = phoneNumber;
