@@ -4478,7 +4478,7 @@ private String mSyncResult = "com.lge.bioitplatform.action.sync_result_done";
 			if (list.size() > 0){
 				Sensor[] array = new Sensor[list.size()];
 				for (int i=0; i<list.size(); ++i){
-					array[i] = (Sensor)list.get(i);
+					array[i] = list.get(i);
 				}
 	
 				SensorList arraySensor = new SensorList();

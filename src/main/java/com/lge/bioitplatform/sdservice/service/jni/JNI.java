@@ -733,7 +733,7 @@ public class JNI {
 
                     mBluetooth.hdpDisconnect(hdp_con.getChannel());
 
-                    SensorData devData1 = (SensorData) mDB.getRegisterSensorByAddr(hdp_con.getAddress());
+                    SensorData devData1 = mDB.getRegisterSensorByAddr(hdp_con.getAddress());
 
                     if(devData1 != null){
                         unregisterDevice(devData1.handle);
@@ -2214,9 +2214,7 @@ public class JNI {
         devData.secLen = mDBdev.secLen;
         // Returns the handle assigned by the database for the sensor staged in mDBdev by native
         // code.
-        long handle = mDB.setRegisterSensor(devData);
-
-        return handle;
+        return mDB.setRegisterSensor(devData);
     }
 
     // Get devData from database
