@@ -201,7 +201,7 @@ public class LGAccountIF {
 	}
 
 	public static boolean isSignedIn(Context context) throws LGAccountException {
-		return (getStatus(context) == Status.SIGNED_IN) ? true : false;
+		return getStatus(context) == Status.SIGNED_IN;
 	}
 
 	public static Status getStatus(Context context) {

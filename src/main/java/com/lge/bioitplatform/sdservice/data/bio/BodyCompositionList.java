@@ -44,9 +44,12 @@ public class BodyCompositionList implements Parcelable {
             // The array comes back as Parcelable[], so each element is cast into a typed array of
             // the same length.
             Parcelable[] tmpList = in.readParcelableArray(BodyCompositionData.class.getClassLoader());
-            bodyList.bodyCompositionList = tmpList == null ? null : new BodyCompositionData[tmpList.length];
+            if (tmpList == null) {
+                return bodyList;
+            }
+            bodyList.bodyCompositionList = new BodyCompositionData[tmpList.length];
 
-            for(int i = 0; tmpList != null && i < tmpList.length; ++i) {
+            for(int i = 0; i < tmpList.length; ++i) {
                 bodyList.bodyCompositionList[i] = (BodyCompositionData)tmpList[i];
             }
 

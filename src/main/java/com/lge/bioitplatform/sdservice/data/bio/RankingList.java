@@ -49,11 +49,12 @@ public class RankingList implements Parcelable {
 			Parcelable[] temp = in.readParcelableArray(RankingData.class.getClassLoader());
             // Elements are copied one by one because readParcelableArray returns Parcelable[],
             // which cannot be cast to RankingData[] directly.
-            if (temp != null) {
+            if (temp == null) {
+                return data;
+            }
             data.rankingList = new RankingData[temp.length];
             for(int i=0; i<temp.length; i++)
             	data.rankingList[i] = (RankingData) temp[i];
-            }
             return data;
 		}
 		public RankingList[] newArray(int size) {

@@ -53,11 +53,12 @@ public class SleepDetailList implements Parcelable {
 			// readParcelableArray returns Parcelable[]; the loop below casts each element because
 			// the array itself cannot be cast.
 			Parcelable[] temp = in.readParcelableArray(SleepDetailData.class.getClassLoader());
-            if (temp != null) {
+            if (temp == null) {
+                return list;
+            }
             list.sleepDetailList = new SleepDetailData[temp.length];
             for(int i=0; i<temp.length; i++)
             	list.sleepDetailList[i] = (SleepDetailData) temp[i];
-            }
             return list;
 		}
 		public SleepDetailList[] newArray(int size) {

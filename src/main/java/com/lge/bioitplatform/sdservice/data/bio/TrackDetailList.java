@@ -50,12 +50,13 @@ public class TrackDetailList implements Parcelable{
 			Parcelable[] parcelableArray = source.readParcelableArray(
 					TrackDetailData.class.getClassLoader());
 			// If a null array was written, readParcelableArray returns null and the list keeps a null array.
-			if (parcelableArray != null) {
+			if (parcelableArray == null) {
+				return list;
+			}
 			list.trackDetailList = new TrackDetailData[parcelableArray.length];
 			
 			for(int i = 0; i < parcelableArray.length; i++) {				
 				list.trackDetailList[i] = (TrackDetailData)parcelableArray[i];
-			}
 			}
 			
 			return list;

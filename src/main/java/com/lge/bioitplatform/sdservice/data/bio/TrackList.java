@@ -49,9 +49,12 @@ public class TrackList implements Parcelable{
 					TrackData.class.getClassLoader());
 			// If the written trackList was null, parcelableArray is null here and trackList stays null.
 			// Every element is cast to TrackData.
-			list.trackList = parcelableArray == null ? null : new TrackData[parcelableArray.length];
+			if (parcelableArray == null) {
+				return list;
+			}
+			list.trackList = new TrackData[parcelableArray.length];
 			
-			for(int i = 0; parcelableArray != null && i < parcelableArray.length; i++) {				
+			for(int i = 0; i < parcelableArray.length; i++) {				
 				list.trackList[i] = (TrackData)parcelableArray[i];
 			}
 			

@@ -71,12 +71,13 @@ public class GoalList implements Parcelable {
 			// Goal's class loader is required so the typed elements can be recreated. The result
 			// array is then sized from the parcel, not from num.
 			Parcelable[] parcelables = source.readParcelableArray(Goal.class.getClassLoader());
-			if (parcelables != null) {
+			if (parcelables == null) {
+				return list;
+			}
 			list.goalList = new Goal[parcelables.length];
 			for (int i = 0; i < parcelables.length; i++) {
 				// Each element is cast because the parcelled array comes back as Parcelable[].
 				list.goalList[i] = (Goal)parcelables[i];
-			}
 			}
 			return list;
 		}

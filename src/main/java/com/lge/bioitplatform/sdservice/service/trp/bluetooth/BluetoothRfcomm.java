@@ -617,7 +617,6 @@ public class BluetoothRfcomm {
 			}
 
 			mBufObj = new Object();
-			mDev = mSocket.getRemoteDevice();
 		}
 
 		@Override
