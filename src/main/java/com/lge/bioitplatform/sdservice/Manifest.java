@@ -10,5 +10,7 @@ public final class Manifest {
 			"com.lge.bioitplatform.sdservice.provider.BioDataProvider.READ_HEALTHPROVIDER";
 		public static final String WRITE_HEALTHPROVIDER = 
 			"com.lge.bioitplatform.sdservice.provider.BioDataProvider.WRITE_HEALTHPROVIDER";
+		public static final String SDSERVICE_BROADCAST =
+			"com.lge.bioitplatform.sdservice.permission.SDSERVICE_BROADCAST";
 	}
 }

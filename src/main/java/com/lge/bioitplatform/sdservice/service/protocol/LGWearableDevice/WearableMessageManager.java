@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.lge.bioitplatform.sdservice.Manifest;
 import com.lge.bioitplatform.sdservice.algorithm.activity.ActivityUtils;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityAlarmData;
 import com.lge.bioitplatform.sdservice.data.bio.ActivityData;
@@ -126,7 +127,7 @@ public class WearableMessageManager {
             filter.addAction("com.lge.bioitplatform.sdservice.WATCH_RECEIVE_MESSAGE");
             filter.addAction("com.lge.bioitplatform.sdservice.WATCH_TIMEOUT");
 
-            mContext.registerReceiver(mWatchManagerReceiver, filter);
+            mContext.registerReceiver(mWatchManagerReceiver, filter, Manifest.permission.SDSERVICE_BROADCAST, null);
             mContext.getContentResolver().registerContentObserver(BioDataContract.Profile.CONTENT_URI,
                     true, profileObserver);
             mContext.getContentResolver().registerContentObserver(BioDataContract.Goal.CONTENT_URI, true,

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PermissionInfo;
 import android.os.Bundle;
 import android.os.Environment;
 
@@ -25,14 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.TimeZone;
 
 /**
- * The LG watch (11401): the watch-manager app com.lge.wman relays the watch's messages to the
- * started service as WATCH_RECEIVE_MESSAGE broadcasts and takes the answers from
- * WATCH_SEND_MESSAGE broadcasts.
+ * The LG watch (11401): the watch-manager app com.lge.wman, signed like the service, relays the
+ * watch's messages to the started service as WATCH_RECEIVE_MESSAGE broadcasts and takes the
+ * answers from WATCH_SEND_MESSAGE broadcasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WearableMessageManagerTest {
@@ -109,6 +111,16 @@ public class WearableMessageManagerTest {
                 "sleepTime", 3000, "wakeupTime", 600, "sync", 0));
         assertEquals(0.9f, db.getSleep(FROM, TO, 0, 0, 11401)[0].getSleepEfficiency(), 0.001);
         assertEquals(T, toWatch("Sleep_ACK").getInt("startTimestamp"));
+    }
+
+    @Test
+    public void onlyAppsSignedLikeTheServiceReachItsWatchReceiver() throws Exception {
+        String permission = null;
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.intentFilter.hasAction(IN)) permission = receiver.broadcastPermission;
+        }
+        assertNotNull(permission);
+        assertEquals(PermissionInfo.PROTECTION_SIGNATURE, app.getPackageManager().getPermissionInfo(permission, 0).getProtection());
     }
 
     @Test
