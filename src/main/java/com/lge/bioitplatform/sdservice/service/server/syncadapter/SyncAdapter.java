@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Trace;
 
+import com.lge.bioitplatform.sdservice.Manifest;
 import com.lge.bioitplatform.sdservice.config.Config;
 import com.lge.bioitplatform.sdservice.consts.CommonConstant;
 import com.lge.bioitplatform.sdservice.data.bio.RankingData;
@@ -134,7 +135,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             if (Build.VERSION.SDK_INT >= 33) {
                 mContext.registerReceiver(testReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                mContext.registerReceiver(testReceiver, intentFilter);
+                mContext.registerReceiver(testReceiver, intentFilter, Manifest.permission.SDSERVICE_BROADCAST, null);
             }
             mIsRegisteredReceiver = true;
         }
