@@ -24,9 +24,14 @@ import java.util.concurrent.TimeUnit;
  */
 public class HistoryApi {
     private final Map<String, List<DataPoint>> mPoints = new HashMap<>();
+    /** Set by a test: which insert from now on fails with a network error (7); 0 for none. */
+    public static int sFailingInsert;
 
     public synchronized PendingResult<Status> insertData(GoogleApiClient client, DataSet dataSet) {
         client.checkUsable(Fitness.HISTORY_API);
+        if (sFailingInsert > 0 && --sFailingInsert == 0) {
+            return new PendingResult<>(new Status(7, "Network error"));
+        }
         mPoints.computeIfAbsent(dataSet.getDataType().getName(), name -> new ArrayList<>()).addAll(dataSet.getDataPoints());
         return new PendingResult<>(new Status(0));
     }

@@ -19,6 +19,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.HistoryApi;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.Field;
@@ -31,6 +32,7 @@ import com.lge.bioitplatform.sdservice.data.bio.TrackDetailData;
 import com.lge.bioitplatform.sdservice.data.common.Person;
 import com.lge.bioitplatform.sdservice.database.Database;
 import com.lge.bioitplatform.sdservice.service.ServiceHost;
+import com.lge.bioitplatform.sdservice.service.server.googlefit.transfer.GoogleTrackTransfer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +71,7 @@ public class GoogleFitTest {
     @After
     public void stopApp() {
         GoogleApiClient.sConnectionFailure = null;
+        HistoryApi.sFailingInsert = 0;
         GooglePlayServicesUtil.sAvailability = ConnectionResult.SUCCESS;
         screens.forEach(screen -> screen.pause().stop().destroy()); // finished, or left by the user
         host.stop();
@@ -168,6 +171,33 @@ public class GoogleFitTest {
         backupAlarm().operation.send();
         ServiceHost.idle();
         assertEquals("80.0", read(GoogleFitUtil.getDataSource(5, 11403, app), t, Field.FIELD_BPM));
+    }
+
+    @Test
+    public void aTrackWhoseSecondDetailBatchFailsIsSentWholeNextTime() throws Exception {
+        connect();
+        Database db = Database.getInstance(app);
+        long t = System.currentTimeMillis() / 1000 * 1000 - 600000 + 500;
+        TrackData track = new TrackData();
+        track.setStartTimestamp(t);
+        track.setEndTimestamp(t + 5000);
+        track.setSensorID(10103);
+        long trackID = db.setTrack(track, 0);
+        for (int i = 0; i <= 1000; i++) { // batches of 1000 and 1
+            TrackDetailData point = new TrackDetailData();
+            point.setTrackID(trackID);
+            point.setTimestamp(t + 1000 + i);
+            point.setLatitude(37.5);
+            point.setLongitude(127);
+            point.setRecordingStatus(50);
+            db.setTrackDetail(point, 0);
+        }
+        GoogleTrackTransfer transfer = new GoogleTrackTransfer(db, app);
+        HistoryApi.sFailingInsert = 7; // after the track's four, the backup timestamp and batch one
+        assertTrue(transfer.sendTrackDataIfNecessary() < 0);
+        assertNull(read(GoogleFitUtil.getDataSource(7, 10103, app), t + 2000, Field.FIELD_LATITUDE));
+        assertEquals(0, transfer.sendTrackDataIfNecessary());
+        assertEquals("37.5", read(GoogleFitUtil.getDataSource(7, 10103, app), t + 2000, Field.FIELD_LATITUDE));
     }
 
     @Test

@@ -362,7 +362,9 @@ public class GoogleTrackTransfer {
     /**
      * Inserts one batch of detail points. The sync mark is applied by trackID, so after the first
      * batch succeeds, all details of the track are marked, even though later batches are still
-     * pending.
+     * pending. A failed batch takes the marks off again and sets the backup timestamp, kept in
+     * whole seconds, back a second before the track, so the next backup sends the track and its
+     * details again.
      */
     public int sendTrackDetail(TrackDetailTOArray data, String startTimestamp, long trackID, int sensorID) {
         int ret;
@@ -401,6 +403,12 @@ public class GoogleTrackTransfer {
                 ret = -1;
             }
         } else {
+            try {
+                mDB.syncUpdateTrackDetail(trackID, 3);
+            } catch (MemoryException e) {
+                e.printStackTrace();
+            }
+            GoogleFitUtil.setLastBackupTimestamp(7, CalendarUtils.convertStringToTimestamp(startTimestamp) - 1000, sensorID, mContext);
             Intent intent = new Intent("com.lge.bioitplatform.action.google_fit_backup");
             intent.putExtra("google_fit_result",  4);
             intent.putExtra("ERROR_CODE", ret);
