@@ -26,8 +26,8 @@ public class BPRemoteCallbackList<T extends IInterface> extends RemoteCallbackLi
 	
 	/**
 	 * Looks for a free key, wrapping from MAX_MAP_KEY + 1 back to 0. It returns -1 once the scan
-	 * comes back to its starting key. Example: starting at 1000 with 1000 taken, it moves to 1001,
-	 * wraps to 0, and goes on.
+	 * comes back to its starting key. Example: starting at 1000 with 1000 taken, it wraps to 0 and
+	 * goes on; starting at 0 with every key taken, it wraps back to 0 and stops.
 	 */
 	private int generateKey() {
 		int tmpKey = mMapKey;
@@ -35,12 +35,12 @@ public class BPRemoteCallbackList<T extends IInterface> extends RemoteCallbackLi
 		while(mCallbackSvcType.containsKey(mMapKey)) {
 			mMapKey++;
 			
+			if(mMapKey > MAX_MAP_KEY) mMapKey = 0;
+			
 			if(mMapKey == tmpKey) {
 				mMapKey = -1;
 				break;
 			}
-			
-			if(mMapKey > MAX_MAP_KEY) mMapKey = 0;
 		}
 		
 		if(mMapKey < 0) {
