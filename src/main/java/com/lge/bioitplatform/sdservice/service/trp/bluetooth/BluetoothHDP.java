@@ -39,8 +39,8 @@ public class BluetoothHDP {
     private static final int hdp_dev_10420_bc = 0x1014;
     private static final int hdp_dev_10421_pf = 0x1015;
     private static final int hdp_dev_10441_cv = 0x1029;
-    private static final int hdp_dev_10442_st = 0x1030;
-    private static final int hdp_dev_10443_pam = 0x1031;
+    private static final int hdp_dev_10442_st = 0x102A;
+    private static final int hdp_dev_10443_pam = 0x102B;
 
     private JNI mJNI;
     private BluetoothAdapter mAdapter;
