@@ -82,7 +82,7 @@ public class BPBioDataProvider extends ContentProvider {
 		    getContext().sendBroadcast(intent); 
 		    Log.i("BPPROVIDER :", "Insert_ACTION_SYNC");
 		}else if  (table == "activity") {
-			WearSender.REQ_DATATYPE = BPBioDataContract.HEART_RATE;
+			WearSender.REQ_DATATYPE = BPBioDataContract.ACTIVITY;
 		    Intent intent = new Intent("ACTION_SYNC_START");
 		    getContext().sendBroadcast(intent); 
 		    Log.i("BPPROVIDER :", "Insert_ACTION_SYNC");
