@@ -27,9 +27,11 @@ public class BPRemoteCallbackList<T extends IInterface> extends RemoteCallbackLi
 	/**
 	 * Looks for a free key, wrapping from MAX_MAP_KEY + 1 back to 0. It returns -1 once the scan
 	 * comes back to its starting key. Example: starting at 1000 with 1000 taken, it wraps to 0 and
-	 * goes on; starting at 0 with every key taken, it wraps back to 0 and stops.
+	 * goes on; starting at 0 with every key taken, it wraps back to 0 and stops. The scan after a
+	 * -1 starts at 0 again.
 	 */
 	private int generateKey() {
+		if(mMapKey < 0) mMapKey = 0;
 		int tmpKey = mMapKey;
 		
 		while(mCallbackSvcType.containsKey(mMapKey)) {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BPRemoteCallbackListTest {
 
     @Test
-    public void withEveryKeyTakenRegisteringIsRefused() throws Exception {
+    public void withEveryKeyTakenRegisteringIsRefusedUntilOneIsFreed() throws Exception {
         BPRemoteCallbackList<IInterface> callbacks = new BPRemoteCallbackList<>();
         IInterface first = callback();
         callbacks.registerCallback(first);
@@ -24,13 +24,16 @@ public class BPRemoteCallbackListTest {
             assertEquals(i, callbacks.registerCallback(callback()));
         }
         callbacks.unregisterCallback(first, 0);
-        assertEquals(0, callbacks.registerCallback(callback())); // wraps round to the freed key
+        IInterface again = callback();
+        assertEquals(0, callbacks.registerCallback(again)); // wraps round to the freed key
         int[] key = {0};
         Thread last = new Thread(() -> key[0] = callbacks.registerCallback(callback()));
         last.setDaemon(true);
         last.start();
         last.join(10000);
         assertEquals(-1, key[0]); // starts at 0, none free
+        callbacks.unregisterCallback(again, 0);
+        assertEquals(0, callbacks.registerCallback(callback())); // a freed key is found again
     }
 
     private static IInterface callback() {
